@@ -18,9 +18,8 @@ import com.melverio.api.promptclient.more.MoreHelper;
 import com.melverio.api.promptclient.prompt.PromptUtil;
 import com.melverio.api.promptclient.util.ShareFileUtil;
 import com.melverio.api.promptclient.util.ShareUtil;
-import com.melverio.defender.game.Help;
-import com.melverio.defender.game.MainGame;
-import com.melverio.defender.game.maingame.Panel;
+import com.melverio.defender2.game.Help;
+import com.melverio.defender2.game.maingame.Panel;
 import com.melverio.game.global.GlobalSession;
 import com.melverio.game.layout.GameLayout;
 import com.melverio.game.opengl.GL2DView;
@@ -182,7 +181,7 @@ public class GameActivity extends Activity {
 		if(Game.CurrentScene == 1){
 			Save.pauseSaveData();
 			
-			if(!Help.isInHelp() && !MainGame._isGameOver){
+			if(!Help.isShow() && !Game._mainGame._isGameOver){
 				AdController.showAd(0);
 				Panel.pauseGame();
 			}
@@ -228,11 +227,11 @@ public class GameActivity extends Activity {
 			// Scenes not listed here fall through to the default back handling.
 			switch(Game.CurrentScene){
 			case 1:
-				if(MainGame._isGameOver){
+				if(Game._mainGame._isGameOver){
 					Game.retryAct();
 					return true;
 				}else{
-					if(!Help.isInHelp()){
+					if(!Help.isShow()){
 						Panel.pauseGame();
 					}
 				}

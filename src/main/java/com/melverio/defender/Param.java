@@ -120,4 +120,22 @@ public class Param {
 	 * Set in onStart and read in onStop to log the session length.
 	 */
 	public static long singeGameTime;
+
+	public static boolean isOnlineMode = false;
+	public static boolean isWin = false;
+	public static int level;
+	public static int xp;
+	public static int win;
+	public static int lose;
+	public static int btLevel;
+	public static int btTime;
+	public static int costStone;
+	public static int totalKills;
+	public static int time;
+	public static int singleBattleTime;
+	public static long randomSeed1, randomSeed2, randomSeed3;
+	public static int repHp, repMp, repHpPercent, repMpPercent;
+	public static int atkSpd_decRate;
+	public static int extraGold, extraMana, extraDmg, extraFire, extraIce, extraLight,
+			extraLocalXp, extraBattleXp;
 }

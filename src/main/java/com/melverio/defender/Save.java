@@ -3,8 +3,10 @@ package com.melverio.defender;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.melverio.defender.game.Achieve;
 import com.melverio.defender.game.GameProfile;
+import com.melverio.defender2.onlinedata.AchvData;
+
+import java.util.UUID;
 
 public class Save {
 	private static Context _context;
@@ -41,6 +43,8 @@ public class Save {
 	public static final String IS_ABNORMAL_EXIT = "abnormal";
 	public static final String HAS_SHOW_ABNORMAL = "showAbnormal";
 	public static final String FF_STATE = "ffState";
+	public static final String DEVICE_ID = "deviceID";
+	public static final String NAME = "name";
 	
 	public static final String FIRE_CAST = "fireCast";
 	public static final String ICE_CAST = "iceCast";
@@ -115,7 +119,7 @@ public class Save {
 		saveData(STONE,Param.stone);
 		saveData(TOTAL_RETRY,Param.totalRetry);
 		saveData(SINGLE_RETRY,Param.singleRetry);
-		Achieve.saveData();
+		AchvData.saveAchvData();
 	}
 	public static void saveData(String item,int value,int globalIndex){
 		// Entries are null only before init, and then the write is skipped.
@@ -181,5 +185,25 @@ public class Save {
 		}else{
 			return false;
 		}
+	}
+
+	/**
+	 * The device id lives in the global slot; the first call makes and stores one.
+	 */
+	public static String loadDeviceID(){
+		String id = _saves[GLOBAL_DATA].getString(DEVICE_ID, "");
+		if(id.equals("")){
+			id = UUID.randomUUID().toString();
+			_saves[GLOBAL_DATA].edit().putString(DEVICE_ID, id).commit();
+		}
+		return id;
+	}
+
+	public static String loadName(){
+		return _saves[GLOBAL_DATA].getString(NAME, "勇者");
+	}
+
+	public static void saveName(String name){
+		_saves[GLOBAL_DATA].edit().putString(NAME, name).commit();
 	}
 }

@@ -95,15 +95,15 @@ public class BasalDefendBall {
 	
 	private boolean isTargetLocked() {
 		for (int i = 0; i < _mons.getMonList().size(); i++) {
-			float x = _mons.getMonList().get(i).getX();
-			float y = _mons.getMonList().get(i).getY();
-			int status = _mons.getMonList().get(i).getStatus();
+			float x = ((BasalMonster) _mons.getMonList().get(i)).getX();
+			float y = ((BasalMonster) _mons.getMonList().get(i)).getY();
+			int status = ((BasalMonster) _mons.getMonList().get(i)).getStatus();
 			// Statuses 1 and 2 count as alive. Distance is measured from the ball centre. The
 			// method also sets _targetMons as a side effect.
 			boolean isAlive = (status == 1 || status == 2);
 			
 			if (Game.distance(x, y, this._ballX, this._ballY) < _atkRange && isAlive) {
-				_targetMons = _mons.getMonList().get(i);
+				_targetMons = (BasalMonster) _mons.getMonList().get(i);
 				return true;
 			}
 		}
@@ -380,13 +380,13 @@ public class BasalDefendBall {
 		}
 		private void ballBlast() {
 			for (int i = 0; i < _mons.getMonList().size(); i++) {
-				float x = _mons.getMonList().get(i).getX();
-				float y = _mons.getMonList().get(i).getY();
-				int status = _mons.getMonList().get(i).getStatus();
+				float x = ((BasalMonster) _mons.getMonList().get(i)).getX();
+				float y = ((BasalMonster) _mons.getMonList().get(i)).getY();
+				int status = ((BasalMonster) _mons.getMonList().get(i)).getStatus();
 				boolean isAlive = (status == 1 || status == 2);
 				
 				if (Game.distance(x, y, _x, _y) < Scene.getX(_blastRange) && isAlive) {
-					_mons.getMonList().get(i).beHit(_blastDamage, 0);
+					((BasalMonster) _mons.getMonList().get(i)).beHit(_blastDamage, 0);
 				}
 			}
 		}

@@ -1,6 +1,5 @@
 package com.melverio.defender2.sprite;
 
-import android.util.FloatMath;
 
 import com.melverio.game.opengl.ByteUtil;
 import com.melverio.game.opengl.SimpleTexture;
@@ -69,12 +68,12 @@ public class Pieslice extends AbstractDrawable {
 		for (int n = 0; n < parts; n++, i += 3) {
 			angle = (float) (Math.PI / 2 + n * angleIncrement);
 			if (direction == CCW) {
-				vertices[i] = FloatMath.cos(angle) * radius;
-				vertices[i + 1] = FloatMath.sin(angle) * radius;
+				vertices[i] = (float) Math.cos(angle) * radius;
+				vertices[i + 1] = (float) Math.sin(angle) * radius;
 			} else {
 				// Mirroring x makes the fan run clockwise from the top.
-				vertices[i] = -FloatMath.cos(angle) * radius;
-				vertices[i + 1] = +FloatMath.sin(angle) * radius;
+				vertices[i] = -(float) Math.cos(angle) * radius;
+				vertices[i + 1] = +(float) Math.sin(angle) * radius;
 			}
 		}
 		// The last rim point repeats the start angle PI/2 so a full pie closes.

@@ -1,0 +1,157 @@
+package com.melverio.defender;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melverio.game.opengl.GL2DView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import standin.RecordingGL10;
+
+/**
+ * The host's part of the program: starts GameActivity, calls its view's renderer with the GL10
+ * stand-in, feeds input in design coordinates (800x480, y up) and reads back what shows.
+ */
+public class Driver {
+	public static final int FRAME_TIME = 20;
+	public final ActivityController<GameActivity> controller;
+	public final GameActivity activity;
+	public final RecordingGL10 gl = new RecordingGL10();
+	private final GL2DView _view;
+	private final int _width, _height;
+
+	private static Driver _last;
+
+	/** A run starts as a new process would: the last run's activity is ended first. */
+	public Driver() {
+		if (_last != null) {
+			_last.controller.pause().stop().destroy();
+		}
+		_last = this;
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		_view = activity.findViewById(R.id.game_view);
+		_width = _view.getWidth() > 0 ? _view.getWidth() : 800;
+		_height = _view.getHeight() > 0 ? _view.getHeight() : 480;
+		_view.onSurfaceCreated(gl, null);
+		_view.onSurfaceChanged(gl, _width, _height);
+		frames(1);
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_TIME));
+			gl.newFrame();
+			_view.onDrawFrame(gl);
+			idle();
+		}
+	}
+
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * _width / 800f, _height - y * _height / 480f, 0);
+		activity.dispatchTouchEvent(e);
+		e.recycle();
+		idle();
+	}
+
+	/** Press, one frame, release. */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(1);
+	}
+
+	/** Taps and lets the scene switch end. */
+	public void go(float x, float y) {
+		tap(x, y);
+		frames(20);
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	/** Types text into the open dialog's text field and presses its positive button. */
+	public void text(String s) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(s);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	public String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			return null;
+		}
+		StringBuilder b = new StringBuilder();
+		for (TextView t : find(d.getWindow().getDecorView(), TextView.class)) {
+			if (t.getVisibility() == View.VISIBLE && t.getText().length() > 0) {
+				b.append(b.length() > 0 ? " | " : "").append(t.getText());
+			}
+		}
+		return b.toString();
+	}
+
+	public String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Texture ids drawn in the last frame; "text" for a GLText. */
+	public List<String> drawn() {
+		List<String> ids = new ArrayList<String>();
+		for (int name : gl.drawn) {
+			ids.add(name >= 10000 ? "text" : String.valueOf(name - 1));
+		}
+		return ids;
+	}
+
+	public Map<String, ?> save(int slot) {
+		return new TreeMap<String, Object>(activity.getSharedPreferences("save" + slot, 0).getAll());
+	}
+
+	private static <T> List<T> find(View v, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(v)) {
+			found.add(type.cast(v));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				found.addAll(find(((ViewGroup) v).getChildAt(i), type));
+			}
+		}
+		return found;
+	}
+}
