@@ -14,6 +14,7 @@ import com.melverio.defender2.game.Loading;
 import com.melverio.defender2.game.MainGame;
 import com.melverio.defender2.game.OnlineData;
 import com.melverio.defender2.game.Research;
+import com.melverio.defender2.game.Result;
 import com.melverio.defender2.game.Shop;
 import com.melverio.defender2.game.research.EquipButton;
 import com.melverio.defender2.onlinedata.AchvData;
@@ -75,6 +76,7 @@ public class Game extends AbstractGame {
 		_scenes[6] = new OnlineData(context, textures, _mainGame);
 		_research = new Research(textures);
 		_scenes[2] = _research;
+		_scenes[3] = new Result(textures);
 		_scenes[5] = new Shop(textures);
 		CurrentScene = TargetScene = LOADING;
 	}
@@ -103,6 +105,9 @@ public class Game extends AbstractGame {
 			break;
 		case 2:
 			_research.init();
+			break;
+		case 3:
+			((Result) _scenes[3]).reset();
 			break;
 		case 5:
 			((Shop) _scenes[5]).reset();

@@ -106,6 +106,9 @@ public class Driver {
 	/** Types text into the open dialog's text field and presses its positive button. */
 	public void text(String s) {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return;
+		}
 		find(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(s);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
