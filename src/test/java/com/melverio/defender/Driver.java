@@ -141,6 +141,24 @@ public class Driver {
 		return ids;
 	}
 
+	/** The text of the GLText in the named field of owner (an object, or a class for a static field). */
+	public static String text(Object owner, String field) throws Exception {
+		Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+		java.lang.reflect.Field f = c.getDeclaredField(field);
+		f.setAccessible(true);
+		Object glText = f.get(owner instanceof Class ? null : owner);
+		java.lang.reflect.Field list = glText.getClass().getDeclaredField("strList");
+		java.lang.reflect.Field size = glText.getClass().getDeclaredField("_strSize");
+		list.setAccessible(true);
+		size.setAccessible(true);
+		StringBuilder b = new StringBuilder();
+		List<?> pieces = (List<?>) list.get(glText);
+		for (int i = 0; i < size.getInt(glText); i++) {
+			b.append(((com.melverio.game.opengl.GLSingleText) pieces.get(i)).getText());
+		}
+		return b.toString();
+	}
+
 	public Map<String, ?> save(int slot) {
 		return new TreeMap<String, Object>(activity.getSharedPreferences("save" + slot, 0).getAll());
 	}

@@ -95,7 +95,10 @@ public class Help {
 		_text2=new HelpTxt(325,130);
 		_text2.getTxt().setFontSize(24).setShadowLayer(3,1,1,Color.BLACK).setLineSpace(1);
 		_nameJudgeArea=new GLText(185,35,130,385);
-		// Clearing showFlag lets the timed battle tips show again after init.
+		// Clearing showFlag lets the timed battle tips show again after init; a tip left open by an
+		// earlier game is closed.
+		helpType=NONE;
+		isShow=false;
 		for (int i = 0; i < showFlag.length; i++) {
 			showFlag[i]=false;
 		}
