@@ -22,6 +22,12 @@ public class CoverTest {
 		return f.get(o);
 	}
 
+	static void setField(Object o, String name, Object value) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(o, value);
+	}
+
 	static boolean musicPlaying() throws Exception {
 		return ((MediaPlayer) field(Game.sound, "_music")).isPlaying();
 	}

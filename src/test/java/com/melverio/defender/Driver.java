@@ -51,7 +51,7 @@ public class Driver {
 			_last.controller.pause().stop().destroy();
 		}
 		_last = this;
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		_view = activity.findViewById(R.id.game_view);
