@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.melverio.game.opengl.GL2DView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,6 +31,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import standin.RecordingGL10;
+import standin.ReportServer;
 
 /**
  * The host's part of the program: starts GameActivity, calls its view's renderer with the GL10
@@ -60,6 +62,12 @@ public class Driver {
 		_view.onSurfaceCreated(gl, null);
 		_view.onSurfaceChanged(gl, _width, _height);
 		frames(1);
+	}
+
+	/** Starts the game server stand-in on the port of the report_server setting. */
+	public static ReportServer server() throws java.io.IOException {
+		String url = RuntimeEnvironment.getApplication().getString(R.string.report_server);
+		return new ReportServer(java.net.URI.create(url).getPort());
 	}
 
 	public void frames(int n) {

@@ -5,6 +5,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ReportServer;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -14,7 +16,8 @@ import java.util.List;
 /**
  * Starts the program and runs the steps of the input file named by -Dinput (one a line: frames N,
  * tap|down|move|up X Y, back, text S, pause, resume, saves), printing after each step the scene,
- * any dialog or toast, and the textures drawn in the last frame.
+ * any dialog or toast, and the textures drawn in the last frame. The game server stand-in runs
+ * beside it unless -Dserver=off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -23,6 +26,7 @@ public class Start {
 		String input = System.getProperty("input", "");
 		List<String> steps = input.isEmpty() ? Collections.<String>emptyList()
 				: Files.readAllLines(Paths.get(input), StandardCharsets.UTF_8);
+		ReportServer server = "off".equals(System.getProperty("server")) ? null : Driver.server();
 		Driver d = new Driver();
 		d.frames(20);
 		print(d, "start");
@@ -66,6 +70,9 @@ public class Start {
 			for (int i = 0; a[0].equals("saves") && i < 4; i++) {
 				System.out.println("  save" + i + " " + d.save(i));
 			}
+		}
+		if (server != null) {
+			server.stop();
 		}
 	}
 

@@ -302,7 +302,7 @@ public class OnlineData extends Scene {
 			}
 			
 			if(_battleBtn.contains(x, y)){
-				
+				_battleBtn.press();
 			}
 			
 			if(_IDTxt.contains(x, y)){
