@@ -14,6 +14,7 @@ import com.mobilehkcn.billingtest.impl.ResponseHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResearchTest {
@@ -106,6 +107,7 @@ public class ResearchTest {
 		Driver d = research(100);
 		d.go(500, 440);
 		assertEquals(5, Game.CurrentScene);
+		ShadowDialog.getLatestDialog().dismiss();
 		d.tap(230, 305);
 		assertEquals("不支持购买 | 此设备不支持应用内购买。 | OK | 了解更多", d.dialogText());
 		assertEquals(100, Save.loadData(Save.GOLD));
