@@ -44,7 +44,7 @@ public class ResultTest {
 	@Test
 	public void aLostStageKeepsTheStageAndSavesTheMoneyEarned() throws Exception {
 		Driver d = BattleTest.battle("skillLevel7", 40);
-		BattleTest.sweep(d, 500);
+		BattleTest.sweep(d, 1000);
 		for (int i = 0; i < 100 && !Game._mainGame._isGameOver; i++) {
 			d.frames(50);
 		}
