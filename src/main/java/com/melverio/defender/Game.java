@@ -98,10 +98,7 @@ public class Game extends AbstractGame {
 			((Cover) _scenes[0]).reset();
 			break;
 		case 1:
-			if (Param.isOnlineMode && Report.hasReport()) {
-				_replayGame.reset();
-			}
-			_mainGame.reset();
+			startBattle();
 			break;
 		case 2:
 			_research.init();
@@ -122,6 +119,11 @@ public class Game extends AbstractGame {
 		AbstractGame.resume();
 		Param.totalRetry++;
 		Param.singleRetry++;
+		startBattle();
+	}
+
+	/** Resets the live battle, online with a report the replay first (both set Arrow's statics). */
+	private static void startBattle() {
 		if (Param.isOnlineMode && Report.hasReport()) {
 			_replayGame.reset();
 		}
