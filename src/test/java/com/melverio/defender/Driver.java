@@ -83,7 +83,11 @@ public class Driver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Touches reach the game only while no dialog is in front of it. */
 	public void touch(int action, float x, float y) {
+		if (dialog() != null) {
+			return;
+		}
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x * _width / 800f, _height - y * _height / 480f, 0);
 		activity.dispatchTouchEvent(e);
@@ -105,26 +109,44 @@ public class Driver {
 		frames(20);
 	}
 
+	/** Back closes the open dialog, if any, and else reaches the game. */
 	public void back() {
+		if (dialog() != null) {
+			dialog().cancel();
+			idle();
+			return;
+		}
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
 	}
 
-	/** Types text into the open dialog's text field and presses its positive button. */
+	/** The dialog in front, or null. */
+	public Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Types text into the open dialog's text field and presses its positive button; without one, does nothing. */
 	public void text(String s) {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing()) {
+		Dialog dialog = dialog();
+		List<EditText> fields = dialog == null ? new ArrayList<EditText>() : find(dialog.getWindow().getDecorView(), EditText.class);
+		if (fields.isEmpty()) {
 			return;
 		}
-		find(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(s);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		fields.get(0).setText(s);
+		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 	}
 
 	public String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing()) {
+		Dialog d = dialog();
+		if (d == null) {
 			return null;
 		}
 		StringBuilder b = new StringBuilder();

@@ -65,6 +65,12 @@ public class ProfileTest {
 	public void nameDialogTakesGoodNamesOnly() throws Exception {
 		Driver d = profile();
 		d.tap(200, 400);
+		d.go(200, 120);
+		d.back();
+		d.frames(20);
+		assertEquals(6, Game.CurrentScene);
+		assertNull(d.dialogText());
+		d.tap(200, 400);
 		d.text("");
 		d.frames(1);
 		assertEquals("勇者", Driver.text(OnlineData.class, "_IDTxt"));

@@ -3,6 +3,7 @@ package com.melverio.defender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -14,7 +15,6 @@ import com.mobilehkcn.billingtest.impl.ResponseHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResearchTest {
@@ -107,7 +107,9 @@ public class ResearchTest {
 		Driver d = research(100);
 		d.go(500, 440);
 		assertEquals(5, Game.CurrentScene);
-		ShadowDialog.getLatestDialog().dismiss();
+		d.text("1000");
+		d.back();
+		assertNull(d.dialogText());
 		d.tap(230, 305);
 		assertEquals("不支持购买 | 此设备不支持应用内购买。 | OK | 了解更多", d.dialogText());
 		assertEquals(100, Save.loadData(Save.GOLD));
@@ -130,6 +132,10 @@ public class ResearchTest {
 		d.go(354, 100);
 		d.go(200, 120);
 		d.go(500, 440);
+		d.back();
+		d.frames(20);
+		assertEquals(5, Game.CurrentScene);
+		assertNull(d.dialogText());
 		d.back();
 		d.frames(20);
 		assertEquals(0, Game.CurrentScene);

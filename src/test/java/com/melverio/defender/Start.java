@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Starts the program and runs the steps of the input file named by -Dinput (one a line: frames N,
- * tap|down|move|up X Y, back, text S, pause, resume, saves), printing after each step the scene,
+ * tap|down|move|up X Y, back, text S, pause, resume, saves; a dialog in front takes back and the
+ * touches), printing after each step the scene,
  * any dialog or toast, and the textures drawn in the last frame. The game server stand-in runs
  * beside it unless -Dserver=off.
  */
