@@ -111,8 +111,9 @@ public class Driver {
 
 	/** Back closes the open dialog, if any, and else reaches the game. */
 	public void back() {
-		if (dialog() != null) {
-			dialog().cancel();
+		Dialog open = dialog();
+		if (open != null) {
+			open.cancel();
 			idle();
 			return;
 		}

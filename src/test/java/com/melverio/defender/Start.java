@@ -82,8 +82,9 @@ public class Start {
 	private static void print(Driver d, String step) {
 		System.out.println("> " + step);
 		System.out.println("  scene " + Game.CurrentScene + (Game.TargetScene != Game.CurrentScene ? " -> " + Game.TargetScene : ""));
-		if (d.dialogText() != null) {
-			System.out.println("  dialog " + d.dialogText());
+		String dialog = d.dialogText();
+		if (dialog != null) {
+			System.out.println("  dialog " + dialog);
 		}
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
