@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.melverio.defender2.game.Help;
 import com.melverio.defender2.game.maingame.Monster;
 import com.melverio.game.opengl.AbstractGame;
 
@@ -69,6 +70,30 @@ public class BattleTest {
 		assertTrue(Param.CURRENT_MUSIC == Sounds.STAGE_BGM && CoverTest.musicPlaying());
 		d.frames(100);
 		assertFalse(monsters().isEmpty());
+	}
+
+	@Test
+	public void theFirstStageShowsEachBattleTipOnce() {
+		Driver d = ProfileTest.profile();
+		d.go(200, 120);
+		d.frames(150);
+		assertTrue(Help.isShow());
+		long t = AbstractGame.getGameTime();
+		d.tap(400, 240);
+		assertFalse(Help.isShow());
+		assertTrue("the clock goes back to when the tip came", AbstractGame.getGameTime() < t);
+		assertEquals(1, d.save(0).get("help11"));
+		d = ProfileTest.profile();
+		d.go(200, 120);
+		d.frames(150);
+		assertFalse(Help.isShow());
+	}
+
+	@Test
+	public void theDefendBallsSplashPlaysThrough() throws Exception {
+		Driver d = battle("skillLevel4", 2, "skillLevel6", 1);
+		d.frames(1000);
+		assertEquals(1, Game.CurrentScene);
 	}
 
 	@Test

@@ -71,8 +71,13 @@ public class Driver {
 	}
 
 	public void frames(int n) {
+		frames(n, FRAME_TIME);
+	}
+
+	/** Draws n frames of the given length in ms. */
+	public void frames(int n, int ms) {
 		for (int i = 0; i < n; i++) {
-			ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_TIME));
+			ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
 			gl.newFrame();
 			_view.onDrawFrame(gl);
 			idle();

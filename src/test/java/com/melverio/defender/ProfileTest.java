@@ -62,6 +62,18 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void introTextRunsOnShortFrames() {
+		Driver d = new Driver();
+		d.frames(20);
+		d.go(354, 100);
+		d.frames(200, 8);
+		d.tap(400, 240);
+		d.frames(200, 8);
+		d.tap(200, 400);
+		assertTrue("the name step was reached", d.dialog() != null);
+	}
+
+	@Test
 	public void nameDialogTakesGoodNamesOnly() throws Exception {
 		Driver d = profile();
 		d.tap(200, 400);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import com.melverio.defender2.data.ItemParam;
+import com.melverio.defender2.game.Help;
 import com.mobilehkcn.billingtest.impl.Consts;
 import com.mobilehkcn.billingtest.impl.ResponseHandler;
 
@@ -100,6 +101,22 @@ public class ResearchTest {
 		d.tap(245, 287);
 		assertEquals(1, d.save(0).get("equipMagic0"));
 		assertEquals(1, ItemParam.getLevel(25));
+	}
+
+	@Test
+	public void learningAMagicShowsTheEquipTip() {
+		Driver d = research(100, "skillLevel14", 4, "skillLevel15", 3, "magicStone", 50);
+		d.tap(40, 277);
+		d.frames(2);
+		d.tap(680, 160);
+		d.tap(690, 40);
+		d.frames(30);
+		assertTrue(Help.isShow());
+		d.tap(245, 442);
+		d.tap(245, 287);
+		assertFalse(Help.isShow());
+		assertEquals(1, d.save(0).get("help14"));
+		assertEquals(1, d.save(0).get("equipMagic0"));
 	}
 
 	@Test

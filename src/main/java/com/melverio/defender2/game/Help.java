@@ -213,12 +213,12 @@ public class Help {
 	
 	
 	/**
-	 * Does nothing once "help1" is saved nonzero, which happens at the end of the intro. That also
-	 * blocks the battle and equip tips. Types without a case keep the previous text and
-	 * background.
+	 * Does nothing once "help<hptp>" is saved nonzero, which happens when that tip is closed (the
+	 * intro saves "help1" at its end). UNLOCK has no text of its own, so it stays off. Types without
+	 * a case keep the previous text and background.
 	 */
 	public static void setHelp(int hptp){
-		if(Save.loadData("help1")!=0)
+		if(Save.loadData("help"+hptp)!=0 || hptp==UNLOCK)
 			return;
 		helpType=hptp;
 		_handler.sendMessage(_handler.obtainMessage(2,0,0));
@@ -306,9 +306,9 @@ public class Help {
 				case BATTLE_CAST:
 				case BATTLE_RECOVER:					
 					if(_text2.isEnd()){
-						// Key is, for example, "帮助11". timeFlag is the game time recorded when
+						// Key is, for example, "help11". timeFlag is the game time recorded when
 						// this tip appeared.
-						Save.saveData("帮助"+helpType, 1);	
+						Save.saveData("help"+helpType, 1);	
 						AbstractGame.resetGameTime(timeFlag);
 						isShow=false;
 						

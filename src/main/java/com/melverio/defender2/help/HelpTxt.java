@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class HelpTxt{
 	private GLText _showText;
 
-	private int _pt = 0;
+	private float _pt = 0;
 	private float _width;
 	private float _height;
 	private String _text;
@@ -50,14 +50,14 @@ public class HelpTxt{
 	
 	public void update(){
 		if(_pt < _text.length()){
-			// Adds one character per 10 units of the last frame span and drops the remainder. It
-			// then clamps so substring stays in range.
-			_pt += AbstractGame.getLastSpanTime() / 10;
+			// Adds one character per 10 units of the last frame span, keeping the fraction for the
+			// next frame. It then clamps so substring stays in range.
+			_pt += AbstractGame.getLastSpanTime() / 10f;
 			if(_pt > _text.length()){
 				_pt = _text.length();
 			}
 			_showText.resetText();
-			_showText.addText(_text.substring(0, _pt));
+			_showText.addText(_text.substring(0, (int) _pt));
 		}
 	}
 

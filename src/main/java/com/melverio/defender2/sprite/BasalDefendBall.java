@@ -326,6 +326,7 @@ public class BasalDefendBall {
 			_y = _missileY;
 			_a = Scene.getX(2000);
 			_blastTime = 0;
+			_curFrame = 0;
 			_target = mons;
 			_vx = SPEED_X;
 			// nextInt(2) minus 0.5 gives ±0.5, so the initial vertical kick is ±Scene.getY(200) in
@@ -342,7 +343,7 @@ public class BasalDefendBall {
 					// 50 ms per frame, so the ten blast frames take about 500 ms before the slot
 					// frees.
 					_curFrame = _blastTime / 50;
-					if (_blastTime > BLAST_ID.length * 50) {
+					if (_blastTime >= BLAST_ID.length * 50) {
 						_isShow = false;
 					}
 				} else {

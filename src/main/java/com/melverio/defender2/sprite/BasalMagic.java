@@ -256,13 +256,13 @@ public class BasalMagic {
 	}
 	
 	public void update(){
-		// While delayed, the countdown runs and the start sound plays on the frame it reaches
+		// While delayed, the countdown runs and the start sound plays on the frame it passes
 		// zero. The effect itself begins on the following update.
 		if(_lagTime >= 0)
 		{
 			_lagTime -= AbstractGame.getLastSpanTime();
 			
-			if(_lagTime <= 0 && _soundFlag)
+			if(_lagTime < 0 && _soundFlag)
 			{
 				switch(_magicType){
 				case 1:

@@ -966,7 +966,7 @@ public class BasalMonster {
 				if (_missile.x == (int) ScaleFactory.COORD_MAPPER.genGameLengthX(100)) {//爆炸只出现一次
 					_remoteAtkImgTime += AbstractGame.getLastSpanTime();
 					_remoteAtkImgID = _remoteAtkImgTime / 80 + remoteMissileFrameNum;
-					if (_remoteAtkImgID == remoteMissileFrameNum + missileBlastFrameNum) {//代表爆炸播放到最后一帧
+					if (_remoteAtkImgID >= remoteMissileFrameNum + missileBlastFrameNum) {//代表爆炸播放到最后一帧
 						_missile.x = 0;
 					}
 				}					
@@ -990,7 +990,7 @@ public class BasalMonster {
 				if (_missile.x == (int) ScaleFactory.COORD_MAPPER.genGameLengthX(150)) {
 					_remoteAtkImgTime += AbstractGame.getLastSpanTime();
 					_remoteAtkImgID = _remoteAtkImgTime / 80 + remoteMissileFrameNum;
-					if (_remoteAtkImgID == remoteMissileFrameNum + missileBlastFrameNum) {//代表爆炸播放到最后一帧
+					if (_remoteAtkImgID >= remoteMissileFrameNum + missileBlastFrameNum) {//代表爆炸播放到最后一帧
 						_missile.x = 0;
 					}
 				}

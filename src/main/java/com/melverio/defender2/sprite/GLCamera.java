@@ -96,6 +96,8 @@ public class GLCamera {
 		
 		_currentScaleX = 1f;
 		_currentScaleY = 1f;
+		_cameraScaleX = 1f;
+		_cameraScaleY = 1f;
 		_transTime = 0;
 		_swing = 0;
 	}

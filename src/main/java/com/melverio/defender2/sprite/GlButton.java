@@ -29,14 +29,16 @@ public class GlButton {
     private float _scale;
 
     /**
-     * Only sets position and size; an image must be given with setImg before draw, since this form
-     * assigns none.
+     * Sets position, size and the disabled image; the up and down images must be given with setImg
+     * before draw.
      */
     public GlButton(int x, int y, Bitmap image) {
         _x = ScaleFactory.COORD_MAPPER.genGameLengthX(x);
         _y = ScaleFactory.COORD_MAPPER.genGameLengthY(y);
         _width = image.getWidth();
         _height = image.getHeight();
+        _unableImg = image;
+        _scale = 1.0f;
 
         updateRect();
     }

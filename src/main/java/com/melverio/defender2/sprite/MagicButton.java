@@ -83,7 +83,7 @@ public class MagicButton extends GlButton {
 			gl.glPushMatrix();
 			gl.glTranslatef(flashX, flashY, 0);
 			gl.glScalef(_scale, _scale, 1);
-			gl.glTranslatef(-magicFlash.getWidth() / 2f, -this.getImg()
+			gl.glTranslatef(-magicFlash.getWidth() / 2f, -magicFlash
 					.getHeight() / 2f, 0);
 			gl.glColor4f(_flashAlpha, _flashAlpha, _flashAlpha, _flashAlpha);
 			magicFlash.draw(gl);

@@ -280,8 +280,9 @@ public class GLText extends BitmapConstants {
 				subLen += (int) Math.ceil(widths[0]);
 
 				// _drawX holds the width already used on the current line by earlier addText
-				// calls, so consecutive calls with different paints continue one line.
-				if (subLen + _drawX > mTextWidth) {
+				// calls, so consecutive calls with different paints continue one line. A character
+				// wider than the box on an empty line stays there, as nothing would make it fit.
+				if (subLen + _drawX > mTextWidth && (i > subOffset || _drawX > 0)) {
 					// A lastSpace of 0 means no space on this line, so a space at index 0 is never
 					// a break point.
 					if (lastSpace != 0) {

@@ -87,12 +87,13 @@ public class Wall {
 	}
 
 	/**
-	 * Hits in the same frame are summed and applied, and recorded, as one.
+	 * Hits in the same frame are summed and applied, and recorded, as one; it counts as heavy if
+	 * any of them is.
 	 */
 	private void beHitAct(int power, boolean isHeavy) {
 		_beHit = true;
 		_hitPoint += power;
-		_isHeavyAttack = isHeavy;
+		_isHeavyAttack = _isHeavyAttack || isHeavy;
 		_colorScale = 0.85f;
 	}
 
@@ -285,6 +286,7 @@ public class Wall {
 					_cam.cameraShake(2);
 					Game.sound.playSound(Sounds.WALL_BEHIT);
 				}
+				_isHeavyAttack = false;
 
 				if (_lifePoint <= 0) {
 					_lifePoint = 0;
