@@ -773,6 +773,8 @@ public class BasalMonster {
 		} else {
 			_missile.x = (int) _x;
 			_missile.y = (int) (_y - _img.getHeight() / 4f);
+			_remoteAtkImgID = 0;
+			_remoteAtkImgTime = 0;
 		}
 	}
 	
