@@ -91,13 +91,7 @@ public class BattleTest {
 
 	@Test
 	public void rangedMonstersBlastOnSlowFrames() throws Exception {
-		Driver d = new Driver();
-		d.frames(20);
-		Save.saveData("help1", 1);
-		Save.saveData("stage", 30);
-		d.go(354, 100);
-		d.go(200, 120);
-		d.go(700, 440);
+		Driver d = battle("stage", 30);
 		CoverTest.setField(Game._mainGame, "_formR", new java.util.Random(3));
 		d.frames(200, 100);
 		assertEquals(1, Game.CurrentScene);

@@ -19,15 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResearchTest {
-	/** A player at stage 2 with the given gold (and other saved values, key then value) opens research. */
+	/** A player at stage 2 with the given gold (and other saved values, key then value, which may set the stage) opens research. */
 	static Driver research(int gold, Object... saved) {
 		Driver d = new Driver();
 		d.frames(20);
+		Save.saveData("stage", 2);
 		for (int i = 0; i < saved.length; i += 2) {
 			Save.saveData((String) saved[i], (Integer) saved[i + 1]);
 		}
 		Save.saveData("help1", 1);
-		Save.saveData("stage", 2);
 		Save.saveData(Save.GOLD, gold);
 		d.go(354, 100);
 		d.go(200, 120);
