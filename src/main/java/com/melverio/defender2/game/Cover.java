@@ -36,7 +36,7 @@ public class Cover extends Scene {
 	private GlButton _shareButton;
 	private GlButton _soundButton,_musicButton;
 	public static GLCamera camera;
-	private GlButton[] __buttonBar;
+	private GlButton[] _buttonBar;
 	private boolean _moreHighLight;
 	private Game _game;
 	private Handler _handler;
@@ -54,7 +54,7 @@ public class Cover extends Scene {
 		_soundButton=new GlButton(textures,127,126,ScaleType.FitScreen,66f, 356f);
 		_musicButton=new GlButton(textures,104,103,ScaleType.FitScreen,25f,408f);
 		camera = new GLCamera();
-		__buttonBar = new GlButton[]{ _startButton};
+		_buttonBar = new GlButton[]{ _startButton};
 	}
 
 	@Override
@@ -64,11 +64,11 @@ public class Cover extends Scene {
 		// Triangle wave from 1 down to 0 and back over 800 time units, for example time 200 gives
 		// |200-400|/400 = 0.5.
 		float alpha = Math.abs(AbstractGame.getGameTime() % 800 - 400) / 400f;
-		for (int i = 0; i < __buttonBar.length; i++) {
+		for (int i = 0; i < _buttonBar.length; i++) {
 			if (i == MORE && Param.isMoreHighLight) {
 				g.glColor4f(1,1,1, alpha);
 			}
-			__buttonBar[i].draw(g);
+			_buttonBar[i].draw(g);
 			// Reset the tint so the pulse never carries over to later buttons.
 			g.glColor4f(1,1,1, 1);
 		}
@@ -110,7 +110,7 @@ public class Cover extends Scene {
 		}
 	}
 	@Override
-	public boolean touch(MotionEvent e, float x, float y,float lastX,float lastY) {
+	public boolean touch(MotionEvent e, float x, float y,float px,float py) {
 		// Returns false after a bar button is pressed or released, and true otherwise, including
 		// after a toggle tap.
 		if(e.getAction()==MotionEvent.ACTION_DOWN){
@@ -122,7 +122,7 @@ public class Cover extends Scene {
 					_musicButton.contains(x-Scene.getX(20), y)){
 				Param.MUSIC_FLAG=!Param.MUSIC_FLAG;
 				// Stored inverted: 0 means on, 1 means off.
-				Save.saveData("musicFlag", (Param.MUSIC_FLAG)?0:1,3);
+				Save.saveData("musicFlag", (Param.MUSIC_FLAG)?0:1,Save.GLOBAL_DATA);
 				if(Param.MUSIC_FLAG){
 					Game.sound.playSound(Sounds.COVER_BGM);
 					_musicButton.release();
@@ -139,7 +139,7 @@ public class Cover extends Scene {
 					_soundButton.contains(x, y+Scene.getY(40))||
 					_soundButton.contains(x-Scene.getX(40), y)){
 				Param.SOUND_EFFECT_FLAG=!Param.SOUND_EFFECT_FLAG;
-				Save.saveData("soundFlag", (Param.SOUND_EFFECT_FLAG)?0:1,3);
+				Save.saveData("soundFlag", (Param.SOUND_EFFECT_FLAG)?0:1,Save.GLOBAL_DATA);
 				if(Param.SOUND_EFFECT_FLAG){
 					_soundButton.release();
 
@@ -149,9 +149,9 @@ public class Cover extends Scene {
 					_soundButton.press();
 				}
 			}
-			for (int i = 0; i < __buttonBar.length; i++) {
-				if (__buttonBar[i].contains(x,y)) {
-					__buttonBar[i].press();
+			for (int i = 0; i < _buttonBar.length; i++) {
+				if (_buttonBar[i].contains(x,y)) {
+					_buttonBar[i].press();
 					_pressedID = i;
 					Game.sound.playSound(Sounds.BUTTON_CLICK);
 					// The first matching button wins, and only one id is held until release.
@@ -159,24 +159,23 @@ public class Cover extends Scene {
 				}
 			}
 		}else if(e.getAction()==MotionEvent.ACTION_UP && _pressedID!=-1){
-			__buttonBar[_pressedID].release();
+			_buttonBar[_pressedID].release();
 			// The button always pops back up, but its action runs only if the finger is still on
 			// it.
-			if (__buttonBar[_pressedID].contains(x, y)) {
+			if (_buttonBar[_pressedID].contains(x, y)) {
 				switch(_pressedID){
 				case START:
 					Game.tranScene(6, 0);
-					// Help.update's timed battle tips count from this reset.
 					AbstractGame.resetGameTime();
 					break;
 				case ACHIEVE:
-					AbstractGame.getHandler().sendMessage(AbstractGame.getHandler().obtainMessage(4));
+					AbstractGame.getHandler().sendMessage(AbstractGame.getHandler().obtainMessage(Param.SHOW_RATE));
 					break;
 				case MORE:
-					AbstractGame.getHandler().sendMessage(AbstractGame.getHandler().obtainMessage(0));
+					AbstractGame.getHandler().sendMessage(AbstractGame.getHandler().obtainMessage(Param.MORE_BUTTON));
 					break;
 				case SHARE:
-					AbstractGame.getHandler().sendMessage(AbstractGame.getHandler().obtainMessage(1));
+					AbstractGame.getHandler().sendMessage(AbstractGame.getHandler().obtainMessage(Param.SHARE_BUTTON));
 					break;
 				}
 				

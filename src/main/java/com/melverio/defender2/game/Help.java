@@ -42,7 +42,7 @@ public class Help {
 	public static final int EQUIP_MAGIC_1=14;
 	public static final int EQUIP_MAGIC_2=15;
 	
-	private static int helpType=0;
+	private static int helpType=NONE;
 
 	
 	private static HelpTxt _text1;
@@ -213,14 +213,14 @@ public class Help {
 	
 	
 	/**
-	 * Does nothing once "help<hptp>" is saved nonzero, which happens when that tip is closed (the
+	 * Does nothing once "help<type>" is saved nonzero, which happens when that tip is closed (the
 	 * intro saves "help1" at its end). UNLOCK has no text of its own, so it stays off. Types without
 	 * a case keep the previous text and background.
 	 */
-	public static void setHelp(int hptp){
-		if(Save.loadData("help"+hptp)!=0 || hptp==UNLOCK)
+	public static void setHelp(int type){
+		if(Save.loadData("help"+type)!=0 || type==UNLOCK)
 			return;
-		helpType=hptp;
+		helpType=type;
 		_handler.sendMessage(_handler.obtainMessage(2,0,0));
 		isShow=true;
 		showAlpha=0;
@@ -294,7 +294,7 @@ public class Help {
 						helpType=FIGHT;
 						_text1.setText("开始战斗吧!");
 						_bg=BG[5];		
-						// From here on, setHelp returns at once.
+						// From here on, setHelp(WELCOME) returns at once.
 						Save.saveData("help1", 1);	
 					}
 					break;
@@ -362,7 +362,7 @@ public class Help {
             case MotionEvent.ACTION_UP:
                 break;
             }
-		return isShow || false;
+		return isShow;
 	}
 	public static boolean isShow(){
 		return isShow;

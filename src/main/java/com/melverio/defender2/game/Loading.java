@@ -117,7 +117,7 @@ public class Loading extends Scene {
 
 	@Override
 	public boolean touch(MotionEvent event, float gameX, float gameY,
-			float screenX, float screenY) {
+			float px, float py) {
 		// not control
 		return false;
 	}

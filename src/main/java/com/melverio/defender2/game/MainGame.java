@@ -286,7 +286,7 @@ public class MainGame extends Scene {
 	}
 
 	@Override
-	public boolean touch(MotionEvent event, float gameX, float gameY, float screenX, float screenY) {
+	public boolean touch(MotionEvent event, float gameX, float gameY, float px, float py) {
 		if(Param.stage==1){
 			if(Help.touch(event,gameX, gameY))return true;
 		}
@@ -314,7 +314,7 @@ public class MainGame extends Scene {
 				}
 			}
 		}else{
-			if(_panel.touch(event,gameX, gameY, screenX, screenY)){
+			if(_panel.touch(event,gameX, gameY, px, py)){
 				
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:

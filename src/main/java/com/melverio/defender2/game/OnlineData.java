@@ -173,14 +173,14 @@ public class OnlineData extends Scene {
 	 * name is not caught.
 	 */
 	public Boolean findElement(String str){
-		Boolean bool=false;
+		Boolean found=false;
 		for(int i=0;i<MinGan.Words.length;i++){
 			if(MinGan.Words[i].equals(str)){
-				bool=true;
+				found=true;
 				break;
 			}
 		}
-		return bool;
+		return found;
 	}
 	public void reset() {
 		_showExp = 0;
@@ -239,10 +239,10 @@ public class OnlineData extends Scene {
 			Game.sound.playSound(Param.CURRENT_MUSIC);
 		}
 		
-		Help.setHelp(1);
+		Help.setHelp(Help.WELCOME);
 		
 		if(Param.level>=2)
-			Help.setHelp(7);
+			Help.setHelp(Help.UNLOCK);
 	}
 	
 	public void showInputDialog(){
@@ -261,18 +261,17 @@ public class OnlineData extends Scene {
 			public void onClick(DialogInterface dialog,
 					int which) {
 
-				String name = "";
-				name = editText.getEditableText().toString();
+				String name = editText.getEditableText().toString();
 				
-				Boolean bool=findElement(name);
+				Boolean isSensitive=findElement(name);
 				
 				// Empty names are ignored silently; a listed word shows a toast and the name is
 				// kept.
-				if (name == null || name.equals("") ||bool) {
+				if (name == null || name.equals("") ||isSensitive) {
 					/**
 					 * 提示窗口
 					 */
-					if(bool)
+					if(isSensitive)
 						Toast.makeText(GameActivity.getContext(), "敏感词汇", Toast.LENGTH_LONG).show();
 				} else {
 					// The listener only records the name. update() saves it and refreshes the
@@ -286,14 +285,14 @@ public class OnlineData extends Scene {
 	}
 	
 	@Override
-	public boolean touch(MotionEvent event, float x, float y, float dx, float dy) {
+	public boolean touch(MotionEvent event, float x, float y, float px, float py) {
 		
 		// The help overlay gets the touch first. When the achievement area reports false, no
 		// button here reacts.
 		if(Help.touch(event, x, y))
 			return true;
 		
-		if(!_achv.touch(event, x, y, dx, dy))
+		if(!_achv.touch(event, x, y, px, py))
 			return false;
 		
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -352,11 +351,11 @@ public class OnlineData extends Scene {
 	public void update() {
 		// The bar fills at 1/2000 per millisecond, so 0 to full takes 2 seconds. Once the target
 		// is passed, the text snaps to the exact value.
-		if (_showExp < (Param.xp * 1f) / (float) _expMax) {
+		if (_showExp < Param.xp / (float) _expMax) {
 			_showExp += AbstractGame.getLastSpanTime() / 2000f;
 			_expTxt.resetText();
 			_expTxt.addText((int) (_expMax * _showExp) + "/" + _expMax);
-			if (_showExp >= (Param.xp  * 1f) / (float) _expMax) {
+			if (_showExp >= Param.xp / (float) _expMax) {
 				_expTxt.resetText();
 				_expTxt.addText(Param.xp + "/" + _expMax);
 			}

@@ -201,7 +201,7 @@ public class Research extends Scene {
 	}
 
 
-	public boolean touch(MotionEvent event, float x, float y, float dx, float dy) {
+	public boolean touch(MotionEvent event, float x, float y, float px, float py) {
 
 		// This message is sent on every press, before any overlay can consume the touch.
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
@@ -223,11 +223,11 @@ public class Research extends Scene {
 			}
 		}
 		
-		// The menu and start buttons are handled only when the item zone returns true. This method
-		// always returns false.
-		if (_equipZone.touch(event, x, y, dx, dy)) {
+		// The menu and start buttons are handled only when the item zone returns true; that path
+		// returns false.
+		if (_equipZone.touch(event, x, y, px, py)) {
 			return true;
-		} else if (_itemZone.touch(event, x, y, dx, dy)) {
+		} else if (_itemZone.touch(event, x, y, px, py)) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				
 				if (_startShowBtn.contains(x, y)) {
@@ -278,7 +278,7 @@ public class Research extends Scene {
 			_menuList[_pressedMenu].release();
 			// Index 3 is the bow tab in _menuList.
 			_pressedMenu = 3;
-			_itemZone.setItemType(3);
+			_itemZone.setItemType(ItemZone.BOW);
 			_menuList[_pressedMenu].press();
 			
 			bowFlashFlag = false;
