@@ -20,8 +20,7 @@ public class BowData {
 	public static final int FB = 3;
 	public static final int MA = 4;
 	/**
-	 * VOL, HUR, PHA and FINAL are bow ids at the start of each group. They reuse values of the
-	 * column constants.
+	 * VOL, HUR, PHA and FINAL are bow ids, not column indices; VOL has the same value as AGI.
 	 */
 	public static final int VOL = 1;
 	public static final int HUR = 10;

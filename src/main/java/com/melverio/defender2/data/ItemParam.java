@@ -47,9 +47,9 @@ public class ItemParam {
 	/**
 	 * Entries 0..23 hold skill levels; 24..27 hold the equipped bow and magics.
 	 */
-	private static int[] selfLevel = new int[24+EQUIP_SIZE];
+	private static int[] selfLevel = new int[LEVEL_SIZE+EQUIP_SIZE];
 	
-	private static int[] replayLevel = new int[24+EQUIP_SIZE];
+	private static int[] replayLevel = new int[LEVEL_SIZE+EQUIP_SIZE];
 	
 	public static int getLevel(int type, boolean isSelf){
 		return isSelf?selfLevel[type]:replayLevel[type];

@@ -60,7 +60,7 @@ public class MagicData {
 		254, 255, 256, 257
 	};
 	
-	private static final int[] LIGHTING_STRIKE_ID = new int[]{
+	private static final int[] LIGHTNING_STRIKE_ID = new int[]{
 		313, 314, 315,316, 317, 318
 	};
 	
@@ -99,20 +99,20 @@ public class MagicData {
 	private static Bitmap[] normalBall = new Bitmap[3];
 	/**
 	 * Any type other than ICE, FIRE or LIGHT, including LOCKED, falls through to the normal ball.
-	 * curFlag must be 0, 1 or 2.
+	 * level must be 0, 1 or 2.
 	 */
-	public static Bitmap getMagicBall(int type, int curFlag){
+	public static Bitmap getMagicBall(int type, int level){
 		switch(type){
 		case ICE:
-			return iceBall[curFlag];
+			return iceBall[level];
 			
 		case FIRE:
-			return fireBall[curFlag];
+			return fireBall[level];
 			
 		case LIGHT:
-			return lightBall[curFlag];
+			return lightBall[level];
 		}
-		return normalBall[curFlag];
+		return normalBall[level];
 	}
 	
 	
@@ -325,8 +325,8 @@ public class MagicData {
 		currentMagic.range=120;
 		currentMagic.manaCost=new int[]{35,0,0,0};
 		currentMagic.speTime=new int[]{3000,1000,0,0};
-		currentMagic.img[0] = new BitmapSeriesDiff(textures,LIGHTING_STRIKE_ID,ScaleType.KeepRatio,AlignType.CENTER,AlignType.CENTER);
-		currentMagic.imgFrameNum[0] = LIGHTING_STRIKE_ID.length;
+		currentMagic.img[0] = new BitmapSeriesDiff(textures,LIGHTNING_STRIKE_ID,ScaleType.KeepRatio,AlignType.CENTER,AlignType.CENTER);
+		currentMagic.imgFrameNum[0] = LIGHTNING_STRIKE_ID.length;
 
 		
 		_magicList[THUNDER_STORM] = INSTANCE.new SigMagic();
@@ -337,8 +337,8 @@ public class MagicData {
 		currentMagic.range=120;
 		currentMagic.manaCost=new int[]{65,0,0,0};
 		currentMagic.speTime=new int[]{6500,500,0,0};
-		currentMagic.img[0] = new BitmapSeriesDiff(textures,LIGHTING_STRIKE_ID,ScaleType.KeepRatio,AlignType.CENTER,AlignType.CENTER);
-		currentMagic.imgFrameNum[0] = LIGHTING_STRIKE_ID.length;
+		currentMagic.img[0] = new BitmapSeriesDiff(textures,LIGHTNING_STRIKE_ID,ScaleType.KeepRatio,AlignType.CENTER,AlignType.CENTER);
+		currentMagic.imgFrameNum[0] = LIGHTNING_STRIKE_ID.length;
 
 		_magicList[RAGNAROK] = INSTANCE.new SigMagic();
 		
@@ -348,8 +348,8 @@ public class MagicData {
 		currentMagic.range=120;
 		currentMagic.manaCost=new int[]{125,0,0,0};
 		currentMagic.speTime=new int[]{9000,1000,0,0};
-		currentMagic.img[0] = new BitmapSeriesDiff(textures,LIGHTING_STRIKE_ID,ScaleType.KeepRatio,AlignType.CENTER,AlignType.CENTER);
-		currentMagic.imgFrameNum[0] = LIGHTING_STRIKE_ID.length;
+		currentMagic.img[0] = new BitmapSeriesDiff(textures,LIGHTNING_STRIKE_ID,ScaleType.KeepRatio,AlignType.CENTER,AlignType.CENTER);
+		currentMagic.imgFrameNum[0] = LIGHTNING_STRIKE_ID.length;
 		
 	}
 	

@@ -23,28 +23,28 @@ public class MissionData {
 
 	private static final int MAX_SECTION_NUM = 100;
 	private static MissionData INSTANCE;
-	private static SigBattleMission _bt;
-	private static SigMission _t;
+	private static SigBattleMission _btMission;
+	private static SigMission _mission;
 
 	/**
 	 * Overwrites and returns one shared object, so a later call changes what earlier callers hold.
 	 * init must run first. For liveOrigin 3: formNumOrigin 4, timeOrigin 2500, speedOrigin 0.15.
 	 */
 	public static SigBattleMission getBattleMission(int liveOrigin) {
-		_bt.formNumOrigin = 1 + liveOrigin;
-		_bt.liveOrigin = liveOrigin;
-		_bt.timeOrigin = 3250 - 250 * liveOrigin;
-		_bt.speedOrigin = 0.075f * (liveOrigin-1);
-		return _bt;
+		_btMission.formNumOrigin = 1 + liveOrigin;
+		_btMission.liveOrigin = liveOrigin;
+		_btMission.timeOrigin = 3250 - 250 * liveOrigin;
+		_btMission.speedOrigin = 0.075f * (liveOrigin-1);
+		return _btMission;
 	}
 
 	/**
-	 * Refills the shared _t from Param.stage on each call. The length-8 arrays replace the
+	 * Refills the shared _mission from Param.stage on each call. The length-8 arrays replace the
 	 * MAX_SECTION_NUM ones.
 	 */
 	public static SigMission getMission() {
 
-		_t.monsterNum = new int[] {
+		_mission.monsterNum = new int[] {
 
 		0, 1 + (Param.stage + 3) / 7, 1 + (Param.stage + 1) / 6,
 				2 + (Param.stage + 2) / 6, 1 + (Param.stage + 6) / 8,
@@ -53,9 +53,10 @@ public class MissionData {
 
 		};
 
-		_t.monsterType = new int[] {
+		_mission.monsterType = new int[] {
 
-		-10, -10, -10, -10, -10, -10, -10, -10
+		MonsterData.RANDOM, MonsterData.RANDOM, MonsterData.RANDOM, MonsterData.RANDOM,
+				MonsterData.RANDOM, MonsterData.RANDOM, MonsterData.RANDOM, MonsterData.RANDOM
 
 		};
 
@@ -64,12 +65,12 @@ public class MissionData {
 		if (fre < 200) {
 			fre = 200;
 		}
-		_t.frequency = new int[] {
+		_mission.frequency = new int[] {
 				fre, 0, 0, 0, 0, 0, 0, 0,
 
 		};
 
-		_t.time = new int[] {
+		_mission.time = new int[] {
 
 		1, 10, 20, 23 + Param.stage / 30, 30 + Param.stage / 30,
 				40 + Param.stage / 30, 50 + Param.stage / 30,
@@ -77,12 +78,12 @@ public class MissionData {
 
 		};
 
-		_t.totalSection = 8;
+		_mission.totalSection = 8;
 		// The last section's time ends the mission, e.g. stage 30 gives 53 + 2 = 55. totalSection
 		// must not exceed the 8 array entries.
-		_t.totalTime = _t.time[_t.totalSection - 1];
+		_mission.totalTime = _mission.time[_mission.totalSection - 1];
 
-		return _t;
+		return _mission;
 
 	}
 
@@ -90,8 +91,8 @@ public class MissionData {
 		if (INSTANCE == null) {
 			INSTANCE = new MissionData();
 		}
-		_t = INSTANCE.new SigMission();
-		_bt = INSTANCE.new SigBattleMission();
+		_mission = INSTANCE.new SigMission();
+		_btMission = INSTANCE.new SigBattleMission();
 	}
 
 }

@@ -69,9 +69,9 @@ public class MonsterData {
 		BLOOD_FRAME= new Bitmap(texture, 389,ScaleType.KeepRatio);
 		
 		// Slot numbers must match the type constants, from BOXING_BIRD = 0 to STONE_MACHINE = 6.
-		_DataList[0] = INSTANCE.new SigMonster();
+		_DataList[BOXING_BIRD] = INSTANCE.new SigMonster();
 
-		currentMonster = _DataList[0];
+		currentMonster = _DataList[BOXING_BIRD];
 		currentMonster.Hp = 50;
 		currentMonster.Atk = 3;
 		currentMonster.AtkCoolDown = 1000;
@@ -108,9 +108,9 @@ public class MonsterData {
 		currentMonster.ImgBottomCorrect = 0.4f;
 		currentMonster.ImgTopCorrect = 0.25f;
 
-		_DataList[1] = INSTANCE.new SigMonster();
+		_DataList[RABBIT] = INSTANCE.new SigMonster();
 
-		currentMonster = _DataList[1];
+		currentMonster = _DataList[RABBIT];
 		currentMonster.Hp = 45;
 		currentMonster.Atk = 3;
 		currentMonster.AtkCoolDown = 800;
@@ -142,9 +142,9 @@ public class MonsterData {
 		currentMonster.ImgBottomCorrect = 0.3f;
 		currentMonster.ImgTopCorrect = 0.2f;
 
-		_DataList[2] = INSTANCE.new SigMonster();
+		_DataList[MAGIC_EYE] = INSTANCE.new SigMonster();
 
-		currentMonster = _DataList[2];
+		currentMonster = _DataList[MAGIC_EYE];
 		currentMonster.Hp = 80;
 		currentMonster.Atk = 4;
 		currentMonster.AtkCoolDown = 1200;
@@ -176,9 +176,9 @@ public class MonsterData {
 		currentMonster.ImgBottomCorrect = 0.4f;
 		currentMonster.ImgTopCorrect = 0.2f;
 
-		_DataList[3] = INSTANCE.new SigMonster();
+		_DataList[DEVIL] = INSTANCE.new SigMonster();
 
-		currentMonster = _DataList[3];
+		currentMonster = _DataList[DEVIL];
 		currentMonster.Hp = 55;
 		currentMonster.Atk = 3;
 		currentMonster.AtkCoolDown = 2000;
@@ -222,9 +222,9 @@ public class MonsterData {
 		currentMonster.ImgTopCorrect = 0.2f;
 
 		// Slots 4 to 6 set no FreezeImg, so it stays null for them.
-		_DataList[4] = INSTANCE.new SigMonster();
+		_DataList[BOSS_1] = INSTANCE.new SigMonster();
 
-		currentMonster = _DataList[4];
+		currentMonster = _DataList[BOSS_1];
 		currentMonster.Hp = 1400;
 		currentMonster.Atk = 7;
 		currentMonster.AtkCoolDown = 500;
@@ -257,9 +257,9 @@ public class MonsterData {
 		currentMonster.ImgBottomCorrect = 0.3f;
 		currentMonster.ImgTopCorrect = 0.05f;
 
-		_DataList[5] = INSTANCE.new SigMonster();
+		_DataList[BOSS_2] = INSTANCE.new SigMonster();
 
-		currentMonster = _DataList[5];
+		currentMonster = _DataList[BOSS_2];
 		currentMonster.Hp = 4500;
 		currentMonster.Atk = 4;
 		currentMonster.AtkCoolDown = 500;
@@ -296,9 +296,9 @@ public class MonsterData {
 		currentMonster.ImgBottomCorrect = 0.3f;
 		currentMonster.ImgTopCorrect = 0.15f;
 
-		_DataList[6] = INSTANCE.new SigMonster();
+		_DataList[STONE_MACHINE] = INSTANCE.new SigMonster();
 
-		currentMonster = _DataList[6];
+		currentMonster = _DataList[STONE_MACHINE];
 		currentMonster.Hp = 450;
 		currentMonster.Atk = 15;
 		currentMonster.AtkCoolDown = 4000;

@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class HelpTxt{
 	private GLText _showText;
 
-	private float _pt = 0;
+	private float _shownChars = 0;
 	private float _width;
 	private float _height;
 	private String _text;
@@ -39,25 +39,25 @@ public class HelpTxt{
 	}
 
 	public boolean isEnd(){
-		return _pt == _text.length();
+		return _shownChars == _text.length();
 	}
 
 	public void setText(String text){
 		_text = text;
 		_showText.resetText();
-		_pt = 0;
+		_shownChars = 0;
 	}
 	
 	public void update(){
-		if(_pt < _text.length()){
+		if(_shownChars < _text.length()){
 			// Adds one character per 10 units of the last frame span, keeping the fraction for the
 			// next frame. It then clamps so substring stays in range.
-			_pt += AbstractGame.getLastSpanTime() / 10f;
-			if(_pt > _text.length()){
-				_pt = _text.length();
+			_shownChars += AbstractGame.getLastSpanTime() / 10f;
+			if(_shownChars > _text.length()){
+				_shownChars = _text.length();
 			}
 			_showText.resetText();
-			_showText.addText(_text.substring(0, (int) _pt));
+			_showText.addText(_text.substring(0, (int) _shownChars));
 		}
 	}
 

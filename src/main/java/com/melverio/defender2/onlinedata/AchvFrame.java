@@ -143,7 +143,7 @@ public class AchvFrame {
 			gl.glPushMatrix();
 			gl.glTranslatef(Scene.getX(1), 0, 0);
 			// _curNum is clamped to _maxNum in show, so the stretch never exceeds 42.5.
-			gl.glScalef(42.5f * (_curNum) / (_maxNum * 1.0f), 1, 1);
+			gl.glScalef(42.5f * _curNum / _maxNum, 1, 1);
 			_piece.draw(gl);
 			gl.glPopMatrix();
 			gl.glTranslatef(-Scene.getX(1), 0, 0);

@@ -46,7 +46,7 @@ public class ManaRep {
 	 * @param time
 	 */
 	public void in(long time) {
-		// Time is divided by 10 and narrowed to short, so values above 327670 ms overflow.
+		// Time is divided by 10 and narrowed to short, so values from 327680 ms on overflow.
 		_time[_point] = (short)(time / 10);
 		
 		_length++;

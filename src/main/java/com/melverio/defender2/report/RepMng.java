@@ -83,7 +83,7 @@ public class RepMng {
 		write(o, r.arrowRep.getLength(), r.arrowRep.getTimeList(), r.arrowRep.getXList(), r.arrowRep.getYList());
 		write(o, r.manaRep.getLength(), r.manaRep.getTimeList());
 		write(o, r.monsterRep.getLength(), r.monsterRep.getTimeList());
-		write(o, r.wallRep.getLength(), r.wallRep.getTimelist(), r.wallRep.getDamagelist());
+		write(o, r.wallRep.getLength(), r.wallRep.getTimeList(), r.wallRep.getDamageList());
 		write(o, r.magicRep.getLength(), r.magicRep.getTimeList(), r.magicRep.getTypeList(), r.magicRep.getXList(), r.magicRep.getYList());
 	}
 
@@ -111,7 +111,7 @@ public class RepMng {
 		r.arrowRep.setLength(read(in, r.arrowRep.getTimeList(), r.arrowRep.getXList(), r.arrowRep.getYList()));
 		r.manaRep.setLength(read(in, r.manaRep.getTimeList()));
 		r.monsterRep.setLength(read(in, r.monsterRep.getTimeList()));
-		r.wallRep.setLength(read(in, r.wallRep.getTimelist(), r.wallRep.getDamagelist()));
+		r.wallRep.setLength(read(in, r.wallRep.getTimeList(), r.wallRep.getDamageList()));
 		r.magicRep.setLength(read(in, r.magicRep.getTimeList(), r.magicRep.getTypeList(), r.magicRep.getXList(), r.magicRep.getYList()));
 	}
 

@@ -40,13 +40,13 @@ public class WallRep {
 		// Valid only after checkAction returned true, which moved _point past the current entry.
 		return _damage[_point-1];
 	}
-	public short[] getDamagelist() {
+	public short[] getDamageList() {
 		return _damage;
 	}
 	public short getLength() {
 		return _length;
 	}
-	public short[] getTimelist() {
+	public short[] getTimeList() {
 		return _time;
 	}
 
