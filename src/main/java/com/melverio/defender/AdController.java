@@ -32,7 +32,7 @@ public enum AdController {
 		Log.i(TAG, "show interstitial");
 	}
 
-	public void stoplInterstitial() {
+	public void stopInterstitial() {
 		Log.i(TAG, "stop interstitial");
 	}
 }

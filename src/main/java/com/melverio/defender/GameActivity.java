@@ -105,7 +105,7 @@ public class GameActivity extends Activity {
 		Save.init(this);
 		
 		Param.isMoreHighLight = MoreHelper.isMoreHighlighted(this);
-		_glView = (GL2DView) findViewById(R.id.game_view);
+		_glView = findViewById(R.id.game_view);
 		// The textures are built before the Game because both the Game and the view take the same
 		// instance, and resetGame reuses it.
 		_textures = new GLTextures();
@@ -159,15 +159,15 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onStart() {
 		EventUtil.logStart();
-		Param.singeGameTime = System.currentTimeMillis();
+		Param.sessionStartTime = System.currentTimeMillis();
 		super.onStart();
 	}
 	@Override
 	protected void onStop() {
         // Seconds since onStart. The cast applies to the millisecond difference before the
         // division, so 95400 ms gives 95.
-        int tempTime = (int) (System.currentTimeMillis()- Param.singeGameTime)/1000;
-        EventUtil.logEvent("GameTime", "sec", tempTime);
+        int seconds = (int) (System.currentTimeMillis()- Param.sessionStartTime)/1000;
+        EventUtil.logEvent("GameTime", "sec", seconds);
 		EventUtil.dispatch();
 		EventUtil.logExit();
 		super.onStop();
@@ -201,7 +201,7 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		Param.CURRENT_MUSIC = null;
-		AdController.INSTANCE.stoplInterstitial();
+		AdController.INSTANCE.stopInterstitial();
 		super.onDestroy();
 	}
 

@@ -119,7 +119,7 @@ public class Param {
 	/**
 	 * Set in onStart and read in onStop to log the session length.
 	 */
-	public static long singeGameTime;
+	public static long sessionStartTime;
 
 	public static boolean isOnlineMode = false;
 	public static boolean isWin = false;

@@ -100,12 +100,9 @@ public class Save {
 		init();
 	}
 	 
-	/**
-	 * Mode 0 is Context.MODE_PRIVATE.
-	 */
 	private static void init(){
 		for (int i = 0; i < SaveFiles.length; i++) {
-			_saves[i]=_context.getSharedPreferences("save" + i, 0);
+			_saves[i]=_context.getSharedPreferences("save" + i, Context.MODE_PRIVATE);
 		}
 	}
 	public static void saveData(String item,int value){

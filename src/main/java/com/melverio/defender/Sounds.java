@@ -12,7 +12,7 @@ public class Sounds {
 	public static final SoundType GAME_OVER = new SoundType(R.raw.gameover_bgm, false);
 	public static final SoundType WARNING = new SoundType(R.raw.warning, false);
 	public static final SoundType BUTTON_CLICK = new SoundType(R.raw.button_click, false);
-	public static final SoundType BUTTON_UPGREADE = new SoundType(R.raw.button_upgrade, false);
+	public static final SoundType BUTTON_UPGRADE = new SoundType(R.raw.button_upgrade, false);
 	public static final SoundType BEHIT = new SoundType(R.raw.behit, false);
 	public static final SoundType DEVIL_SHOT = new SoundType(R.raw.devil_fireball_shot, false);
 	public static final SoundType DEVIL_FIREBALL_BLAST = new SoundType(R.raw.devil_fireball_blast, false);
@@ -30,7 +30,7 @@ public class Sounds {
 	public static final SoundType ARROW_SHOT = new SoundType(R.raw.arrow_shot, false);
 
 	public static final SoundType[] ALL = {COVER_BGM, STAGE_BGM, BOSS_BGM, GAME_OVER, WARNING,
-			BUTTON_CLICK, BUTTON_UPGREADE, BEHIT, DEVIL_SHOT, DEVIL_FIREBALL_BLAST, WALL_BEHIT,
+			BUTTON_CLICK, BUTTON_UPGRADE, BEHIT, DEVIL_SHOT, DEVIL_FIREBALL_BLAST, WALL_BEHIT,
 			MANA_REC, MAGIC_READY, MAGIC_FIRE_1, MAGIC_FIRE_2, MAGIC_ICE_1, MAGIC_ICE_2,
 			LIGHTNING_1, STONE_THROW, STONE_FIX, STONE_MOVE, ARROW_SHOT};
 }

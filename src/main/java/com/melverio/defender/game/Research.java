@@ -381,7 +381,7 @@ public class Research extends Scene {
                                     // The level is saved before refreshFrame, which then prices
                                     // the next level.
                                     _btList[_pressID].upgrade();
-                                    Game.sound.playSound(Sounds.BUTTON_UPGREADE);
+                                    Game.sound.playSound(Sounds.BUTTON_UPGRADE);
 
                                     Save.saveData(Save.SKILL_TREE_LIST[_pressID], _btList[_pressID].getLevel());
 

@@ -70,7 +70,7 @@ public class Research extends Scene {
 		_cnctBg = new Bitmap(tex, 465);
 		
 		_title = new GLText(150, 40,0,420);
-		_title.setFont("ants.TTF").setAligh(AlignType.CENTER)
+		_title.setFont("ants.TTF").setAlign(AlignType.CENTER)
 		.setFontColor(Color.rgb(239, 155, 2)).setShadowLayer(2, 1, 1, Color.BLACK).setFontSize(24);
 		
 		

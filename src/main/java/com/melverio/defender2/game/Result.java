@@ -31,7 +31,7 @@ public class Result extends Scene {
 		_bg = new Bitmap(textures, 470, ScaleType.FitScreen);
 		_winWord = new Bitmap(textures, 471, ScaleType.KeepRatio);
 		_loseWord = new Bitmap(textures, 472, ScaleType.KeepRatio);
-		_text.setFontSize(26).setShadow(true).setAligh(AlignType.CENTER);
+		_text.setFontSize(26).setShadow(true).setAlign(AlignType.CENTER);
 	}
 
 	public void reset() {

@@ -47,14 +47,14 @@ public class GLText extends BitmapConstants {
 	private static final boolean IS_BOLD = false;
 	private static final boolean IS_ANTIALIAS = true;
 	private static ArrayList<GLText> textManage = new ArrayList<GLText>();
-	private static int textureIdFlag = 0;
+	private static int nextTextureId = 0;
 	private static Typeface _defaultTypeface = null;
 	private ArrayList<GLSingleText> strList = new ArrayList<GLSingleText>();
 
 	private ScaleType _scaleType;
 
-	public GLText(int mTextWidth, int mTextHeight) {
-		this(mTextWidth, mTextHeight, 0, 0);
+	public GLText(int textWidth, int textHeight) {
+		this(textWidth, textHeight, 0, 0);
 	}
 
 	public GLText(int textWidth, int textHeight, int x, int y) {
@@ -89,7 +89,7 @@ public class GLText extends BitmapConstants {
 		bmp = Bitmap.createBitmap(mWrapWidth, mWrapHeight,
 				Bitmap.Config.ARGB_8888);
 		// The GL name is this id plus TEXTURE_ID, one per instance, never reused.
-		textureId = textureIdFlag++;
+		textureId = nextTextureId++;
 
 		reset();
 		textureInit();
@@ -120,7 +120,7 @@ public class GLText extends BitmapConstants {
 		mPaint.setTypeface(null);
 		mPaint.setShadowLayer(0, 0, 0, Color.BLACK);
 		mPaint.setTextSkewX(0);
-		_align = com.melverio.game.util.AlignType.Left;
+		_align = AlignType.Left;
 		showLine = 0;
 		resetText();
 	}
@@ -172,7 +172,7 @@ public class GLText extends BitmapConstants {
 
 	private void drawText() {
 
-		bmp.eraseColor(0);
+		bmp.eraseColor(Color.TRANSPARENT);
 		Canvas canvas = new Canvas(bmp);
 
 		_drawY = 0;
@@ -256,11 +256,9 @@ public class GLText extends BitmapConstants {
 		for (int i = 0; i < len;) {
 			char ch;
 			float[] widths = new float[1];
-			String srt;
 
 			ch = str.charAt(i);
-			srt = String.valueOf(ch);
-			mPaint.getTextWidths(srt, widths);
+			mPaint.getTextWidths(String.valueOf(ch), widths);
 
 			if (ch == '\n') {
 				addSingleText(str.substring(subOffset, i), subLen, mFontHeight,
@@ -343,7 +341,7 @@ public class GLText extends BitmapConstants {
 
 	}
 
-	public GLText setAligh(AlignType type) {
+	public GLText setAlign(AlignType type) {
 		_align = type;
 		return this;
 	}
@@ -364,9 +362,9 @@ public class GLText extends BitmapConstants {
 		return this;
 	}
 
-	public GLText setAlpha(float radio) {
+	public GLText setAlpha(float ratio) {
 		// For example, 0.5 gives 127. setFontColor replaces this alpha with the color's own.
-		int alpha = (int) (255 * radio);
+		int alpha = (int) (255 * ratio);
 		if (alpha > 255) {
 			alpha = 255;
 		}

@@ -352,7 +352,7 @@ public class ItemZone {
         if (isGold) {
             if (Param.gold >= price) {
                 _bowList[bowID].setGet(true);
-                Game.sound.playSound(Sounds.BUTTON_UPGREADE);
+                Game.sound.playSound(Sounds.BUTTON_UPGRADE);
                 Save.saveData("bowGet" + bowID, 1);
                 costAct(price, true);
                 equipBow(bowID);
@@ -362,7 +362,7 @@ public class ItemZone {
         } else {
             if (Param.stone >= price) {
                 _bowList[bowID].setGet(true);
-                Game.sound.playSound(Sounds.BUTTON_UPGREADE);
+                Game.sound.playSound(Sounds.BUTTON_UPGRADE);
                 Save.saveData("bowGet" + bowID, 1);
                 costAct(price, false);
                 equipBow(bowID);
@@ -557,7 +557,7 @@ public class ItemZone {
                 // equal. The saved "skillLevel" key takes the ItemParam value.
                 _itemList[itemId].upgrade();
                 ItemParam.initLevel(itemId, ItemParam.getLevel(itemId) + 1);
-                Game.sound.playSound(Sounds.BUTTON_UPGREADE);
+                Game.sound.playSound(Sounds.BUTTON_UPGRADE);
                 Save.saveData("skillLevel" + itemId, ItemParam.getLevel(itemId));
                 costAct(price, true);
             } else {
@@ -567,7 +567,7 @@ public class ItemZone {
                 }
                 _itemList[itemId].upgrade();
                 ItemParam.initLevel(itemId, ItemParam.getLevel(itemId) + 1);
-                Game.sound.playSound(Sounds.BUTTON_UPGREADE);
+                Game.sound.playSound(Sounds.BUTTON_UPGRADE);
                 Save.saveData("skillLevel" + itemId, ItemParam.getLevel(itemId));
                 costAct(price, false);
             }

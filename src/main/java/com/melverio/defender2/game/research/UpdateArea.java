@@ -57,7 +57,7 @@ public class UpdateArea {
 		_equipBtn = new GlButton(textures, 235, 234, ScaleType.FitScreen, 619, 25);
 		_text = new GLText(145, 70);
 		_text.setFont("Cooper.otf");
-		_text.setAligh(AlignType.CENTER);
+		_text.setAlign(AlignType.CENTER);
 		_text.setFontSize(17);
 		_text.setShadow(true);
 		_textX = Scene.getX(618);
