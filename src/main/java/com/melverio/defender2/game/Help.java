@@ -143,7 +143,7 @@ public class Help {
 			
 			g.glPushMatrix();
 			// Puts the figure against the right edge of the 800-wide layout.
-			g.glTranslatef(Scene.getX(800)-_man.getWidth(), 0, 0);
+			g.glTranslatef(Scene.getX(Param.DESIGNED_SCREEN_WIDTH)-_man.getWidth(), 0, 0);
 			_man.draw(g);
 			g.glPopMatrix();
 			
@@ -169,7 +169,7 @@ public class Help {
 			g.glPopMatrix();
 			
 			g.glPushMatrix();
-			g.glTranslatef(Scene.getX(800)-_man.getWidth(), 0, 0);
+			g.glTranslatef(Scene.getX(Param.DESIGNED_SCREEN_WIDTH)-_man.getWidth(), 0, 0);
 			_man.draw(g);
 			g.glPopMatrix();
 			
@@ -198,7 +198,7 @@ public class Help {
 			g.glPopMatrix();
 			
 			g.glPushMatrix();
-			g.glTranslatef(Scene.getX(800)-_man.getWidth(), 0, 0);
+			g.glTranslatef(Scene.getX(Param.DESIGNED_SCREEN_WIDTH)-_man.getWidth(), 0, 0);
 			_man.draw(g);
 			g.glPopMatrix();
 			

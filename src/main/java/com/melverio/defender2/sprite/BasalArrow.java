@@ -1,5 +1,6 @@
 package com.melverio.defender2.sprite;
 
+import com.melverio.defender.Param;
 import com.melverio.defender2.data.BowData;
 import com.melverio.game.opengl.AbstractGame;
 import com.melverio.game.opengl.Bitmap;
@@ -42,8 +43,8 @@ public class BasalArrow{
 			CoordinateMapper mapper = ScaleFactory.COORD_MAPPER;
 			ARROW_INITIAL_X=mapper.genGameLengthX(10);
 			ARROW_INITIAL_Y=mapper.genGameLengthY(240);
-			SCREEN_RIGHT = mapper.genGameLengthX(800);
-			SCREEN_TOP = mapper.genGameLengthY(480);
+			SCREEN_RIGHT = mapper.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
+			SCREEN_TOP = mapper.genGameLengthY(Param.DESIGNED_SCREEN_HEIGHT);
 			init(angle,power,id);
 	}
 	

@@ -4,6 +4,7 @@ import android.graphics.RectF;
 
 import com.melverio.defender.GLTextures;
 import com.melverio.defender.Game;
+import com.melverio.defender.Param;
 import com.melverio.defender.Sounds;
 import com.melverio.defender2.data.ItemParam;
 import com.melverio.defender2.data.MagicData;
@@ -67,7 +68,7 @@ public class BasalDefendBall {
 		_missileX = _ballX;
 		SPEED_X = Scene.getX(100);
 		_atkZone = new RectF();
-		_atkZone.set(Scene.getX(100),Scene.getY(0),Scene.getX(750),Scene.getY(480));
+		_atkZone.set(Scene.getX(100),Scene.getY(0),Scene.getX(750),Scene.getY(Param.DESIGNED_SCREEN_HEIGHT));
 		this._atkRange = Scene.getX(600);
 		_mons = mons;
 		

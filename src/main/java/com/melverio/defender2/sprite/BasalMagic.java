@@ -1,6 +1,7 @@
 package com.melverio.defender2.sprite;
 
 import com.melverio.defender.Game;
+import com.melverio.defender.Param;
 import com.melverio.defender.Sounds;
 import com.melverio.defender2.data.MagicData;
 import com.melverio.defender2.game.maingame.Monster;
@@ -61,7 +62,7 @@ public class BasalMagic {
 		// Screen size must be set before magicInit, which uses screenHeight for the start point of
 		// types 1 to 3.
 		screenHeight = ScaleFactory.COORD_MAPPER.genGameLengthY(480f);
-		screenWidth =  ScaleFactory.COORD_MAPPER.genGameLengthX(800);
+		screenWidth =  ScaleFactory.COORD_MAPPER.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
 		
 		magicInit(type, power,speTime, targetX, targetY, lagTime, soundFlag);
 	}

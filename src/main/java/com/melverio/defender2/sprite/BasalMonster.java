@@ -810,7 +810,7 @@ public class BasalMonster {
 				_imgID = atkFrameNum + runFrameNum + dieFrameNum;
 				_jumpTime = 500;
 				_targetY = BOSSY[_game.getRandom(1).nextInt(3)] - _y;
-				_targetX = Scene.getX(800) - _x;
+				_targetX = Scene.getX(Param.DESIGNED_SCREEN_WIDTH) - _x;
 				_status = 1;
 				_imgTime = 0;
 			}
@@ -1220,7 +1220,7 @@ public class BasalMonster {
 		_atkJudge = false;
 		_coolTime = 0;
 
-		_x = coor.genGameLengthX(800);
+		_x = coor.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
 		if (_typeID == 5) {//monster
 			_x += Scene.getX(100);
 		}

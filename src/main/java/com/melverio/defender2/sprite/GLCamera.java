@@ -1,6 +1,7 @@
 package com.melverio.defender2.sprite;
 
 import com.melverio.defender.Game;
+import com.melverio.defender.Param;
 import com.melverio.game.opengl.AbstractGame;
 import com.melverio.game.opengl.scale.ScaleFactory;
 
@@ -36,8 +37,8 @@ public class GLCamera {
 	private float _swing;
 	
 	public GLCamera(){
-		SCREEN_WIDTH = ScaleFactory.COORD_MAPPER.genGameLengthX(800);
-		SCREEN_HEIGHT = ScaleFactory.COORD_MAPPER.genGameLength(480);
+		SCREEN_WIDTH = ScaleFactory.COORD_MAPPER.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
+		SCREEN_HEIGHT = ScaleFactory.COORD_MAPPER.genGameLength(Param.DESIGNED_SCREEN_HEIGHT);
 		reset();
 	}
 	

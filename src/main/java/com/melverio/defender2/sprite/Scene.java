@@ -2,6 +2,7 @@ package com.melverio.defender2.sprite;
 
 import android.view.MotionEvent;
 
+import com.melverio.defender.Param;
 import com.melverio.game.opengl.scale.ScaleFactory;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -25,8 +26,8 @@ abstract public class Scene {
 	public static void sceneInit() {
 		// Maps the 800x480 design screen to game units. Run before SceneDraw, since both fields
 		// start at 0.
-		screenWidth = getX(800);// 实际屏幕中的像素换算
-		screenHeight = getY(480);
+		screenWidth = getX(Param.DESIGNED_SCREEN_WIDTH);// 实际屏幕中的像素换算
+		screenHeight = getY(Param.DESIGNED_SCREEN_HEIGHT);
 	}
 
 	public static final int Left = 0;// 从哪边移入屏幕

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 
 import com.melverio.defender.GLTextures;
+import com.melverio.defender.Param;
 import com.melverio.game.opengl.scale.ScaleFactory;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -50,8 +51,8 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		gl.glViewport(0, 0, width, height);
 		gl.glMatrixMode(GL10.GL_PROJECTION);
 		gl.glLoadIdentity();
-		gl.glOrthof(0, ScaleFactory.COORD_MAPPER.genGameLengthX(800), 0,
-				ScaleFactory.COORD_MAPPER.genGameLengthY(480), -1, 1);
+		gl.glOrthof(0, ScaleFactory.COORD_MAPPER.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH), 0,
+				ScaleFactory.COORD_MAPPER.genGameLengthY(Param.DESIGNED_SCREEN_HEIGHT), -1, 1);
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 	}
 

@@ -42,8 +42,8 @@ public class Magic {
 		_magicRingImg = new Bitmap(textures, 367, ScaleType.KeepRatio);
 		// Screen size in game units, taken from the 800 × 480 layout; used to spread full-screen
 		// strikes.
-		screenHeight = ScaleFactory.COORD_MAPPER.genGameLengthY(480.0f);
-		screenWidth = ScaleFactory.COORD_MAPPER.genGameLengthX(800.0f);
+		screenHeight = ScaleFactory.COORD_MAPPER.genGameLengthY(Param.DESIGNED_SCREEN_HEIGHT);
+		screenWidth = ScaleFactory.COORD_MAPPER.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
 		// Sixty effects are created up front so that casting reuses them.
 		for (int i = 0; i < 60; i++)
 	        _recycleList.add(new BasalMagic(1, 0, 0, 0, 0, 0, _monster, false, _cam));
