@@ -31,15 +31,14 @@ public class BowButton {
 
     private boolean _isGet;  
     
-    public BowButton(GLTextures textures, int level, float x, float y) {
+    public BowButton(GLTextures textures, int imgID, float x, float y) {
         // The select and locked overlays are shared statics, loaded once with the first instance's
         // textures.
         if(_selectImg == null){
             _selectImg = new Bitmap(textures, 249);
             _lockedImg = new Bitmap(textures, 258);
         }
-        // The level argument is used directly as the texture id.
-        _bgImg = new Bitmap(textures, level);
+        _bgImg = new Bitmap(textures, imgID);
 
         _x = Scene.getX(x);
         _y = Scene.getY(y);

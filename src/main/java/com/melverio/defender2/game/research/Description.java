@@ -147,7 +147,7 @@ public class Description {
 					_des.setFontColor(Color.rgb(162, 164, 181)).setFontSize(20)
 							.addText("增加您的弓箭的基础伤害。\n");
 					_des.setFontColor(0xffffff00).addText("当前数值:");
-					// Unlike cases 0, 2, 3, 5 and 14, the offset here comes from
+					// Unlike cases 0, 2, 3, 5, 6 and 14, the offset here comes from
 					// _iz.getAddLevel(_type). The current value is read at that offset and the
 					// next value at offset + 1.
 					_des.setFontColor(0xffffffff).addText(
@@ -673,13 +673,13 @@ public class Description {
 		case 28:
 			// These locals are scoped to the whole switch block, not to this case. Declaring
 			// another variable with one of these names in a new case would not compile.
-			int s = BowData.getAbility(28, 0);
-			int e = BowData.getAbility(28, 1);
-			int c = BowData.getAbility(28, 2);
-			int b = BowData.getAbility(28, 3);
-			// The indices 0 to 4 pair with the labels below in this order: s, e, c, b, then l.
+			int str = BowData.getAbility(BowData.FINAL, BowData.STR);
+			int agi = BowData.getAbility(BowData.FINAL, BowData.AGI);
+			int ps = BowData.getAbility(BowData.FINAL, BowData.PS);
+			int fb = BowData.getAbility(BowData.FINAL, BowData.FB);
+			// The columns pair with the labels below in this order: str, agi, ps, fb, then ma.
 			// Reordering either side mislabels the values.
-			int l = BowData.getAbility(28, 4);
+			int ma = BowData.getAbility(BowData.FINAL, BowData.MA);
 			_des.setFontColor(Color.rgb(255, 155, 0)).setFontSize(21)
 					.setShadow(true).addText("最终幻想\n");
 			// The grey description and the yellow note share one line. The note's newline then
@@ -688,13 +688,13 @@ public class Description {
 					"仅存在于传说中的 Hiapk(最终极)之弓.").setFontColor(0xffffff00).addText(
 					"(自动升级)\n当前能力: ");
 			_des.setFontColor(0xffff0000).addText("力量").setFontColor(
-					0xffffffff).addText(" +" + s + ", ").setFontColor(0xff00ff00)
-					.addText("敏捷").setFontColor(0xffffffff).addText(" +" + e + ", ")
+					0xffffffff).addText(" +" + str + ", ").setFontColor(0xff00ff00)
+					.addText("敏捷").setFontColor(0xffffffff).addText(" +" + agi + ", ")
 					.setFontColor(0xffffff00).addText("\n强力击").setFontColor(
-							0xffffffff).addText(" +" + c + ", ").setFontColor(
+							0xffffffff).addText(" +" + ps + ", ").setFontColor(
 							0xffffff00).addText("致命一击").setFontColor(0xffffffff)
-					.addText(" +" + b + ", ").setFontColor(Color.rgb(80, 198, 237))
-					.addText("多 重 箭").setFontColor(0xffffffff).addText(" +" + l + ".");
+					.addText(" +" + fb + ", ").setFontColor(Color.rgb(80, 198, 237))
+					.addText("多 重 箭").setFontColor(0xffffffff).addText(" +" + ma + ".");
 			break;
 		}
 	}

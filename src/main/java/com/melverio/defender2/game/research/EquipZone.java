@@ -106,17 +106,17 @@ public class EquipZone {
         _pressID = 0;
         
         // items 24..27: equipped bow, fire, ice and light magic
-        _bow.equipBow(ItemParam.getLevel(24));
+        _bow.equipBow(ItemParam.getLevel(ItemParam.BOW_EQUIP));
         
-        int level = ItemParam.getLevel(25);
-        _magic[0].equipMagic(0, level);
-        level = ItemParam.getLevel(26);
+        int level = ItemParam.getLevel(ItemParam.MAGIC1_EQUIP);
+        _magic[0].equipMagic(EquipButton.FIRE, level);
+        level = ItemParam.getLevel(ItemParam.MAGIC2_EQUIP);
         if(level >= 0){
-            _magic[1].equipMagic(3, level);
+            _magic[1].equipMagic(EquipButton.ICE, level);
         }
-        level = ItemParam.getLevel(27);
+        level = ItemParam.getLevel(ItemParam.MAGIC3_EQUIP);
         if(level >= 0){
-            _magic[2].equipMagic(6, level);
+            _magic[2].equipMagic(EquipButton.LIGHT, level);
         }
         resetMagicLock();
     }
@@ -125,20 +125,20 @@ public class EquipZone {
         for(int i= 0; i < 3; i++){
             // The choices unlock from item levels: fire uses items 15..17, ice 18..20 and light
             // 21..23. For example, i = 1 checks items 16, 19 and 22.
-            if(ItemParam.getLevel(13 + i + 2) > 0){
+            if(ItemParam.getLevel(ItemParam.FIRE_1 + i) > 0){
                 _fire[i].setLock(false);
             }  
-            if(ItemParam.getLevel(16 + i + 2) > 0){
+            if(ItemParam.getLevel(ItemParam.ICE_1 + i) > 0){
                 _ice[i].setLock(false);
             }
-            if(ItemParam.getLevel(19 + i + 2) > 0){
+            if(ItemParam.getLevel(ItemParam.LIGHT_1 + i) > 0){
                 _light[i].setLock(false);
             }
             
         }
     }
     
-    public boolean touch(MotionEvent event, float x, float y, float baseX, float baseY) {
+    public boolean touch(MotionEvent event, float x, float y, float px, float py) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             for(int i= 0; i < 3; i++){
                 if (_magic[i].contains(x, y)) {
@@ -169,7 +169,7 @@ public class EquipZone {
                             _magic[_pressID].release();
                             // The in-memory item 25+slot and the saved "equipMagic"+slot value are
                             // written together, so reset() restores the same choice.
-                            ItemParam.initLevel(25 + _pressID, i);
+                            ItemParam.initLevel(ItemParam.MAGIC1_EQUIP + _pressID, i);
                             Save.saveData("equipMagic" + _pressID , i);
                             Game.sound.playSound(Sounds.BUTTON_CLICK);
                             return true;

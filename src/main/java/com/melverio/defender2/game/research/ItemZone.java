@@ -70,9 +70,9 @@ public class ItemZone {
     static {
         // Bow ids run 0..28 and FINAL is the last one. bowReset never locks bow 0 or bow 28.
         _bowList = new BowButton[BOW_SIZE];
-        // Item ids are wall 0..6, defender 7..13 and magic 14..23. ItemParam slots 24, 26 and 27
+        // Item ids are wall 0..6, defender 7..13 and magic 14..23. ItemParam slots 24 to 27
         // hold the equipped bow and magic choices, not item levels.
-        _itemList = new ResearchButton[24];
+        _itemList = new ResearchButton[ItemParam.LEVEL_SIZE];
     }
 
     private EquipZone _eqZone;
@@ -166,8 +166,8 @@ public class ItemZone {
      * Clamps the scroll offset to the current tab's range. A fling that overshoots stops at the
      * edge.
      */
-    private void addShowX(float speed) {
-        _showX += speed;
+    private void addShowX(float dx) {
+        _showX += dx;
         if (_showX < _showXmin)
             _showX = _showXmin;
         if (_showX > _showXmax)
@@ -186,17 +186,17 @@ public class ItemZone {
                 _bowList[i].setLock(true);
         }
         if (Param.level >= 2) {
-            _bowList[1].setLock(false);
-            _bowList[10].setLock(false);
-            _bowList[19].setLock(false);
+            _bowList[POW].setLock(false);
+            _bowList[AGI].setLock(false);
+            _bowList[MUL].setLock(false);
         }
         // Level 5*i unlocks column i+1 in all three rows. For example, level 15 unlocks bows 2..4,
         // 11..13 and 20..22.
         for (int i = 1; i < 9; i++) {
             if (Param.level >= i * 5) {
-                _bowList[i + 1].setLock(false);
-                _bowList[i + 10].setLock(false);
-                _bowList[i + 19].setLock(false);
+                _bowList[i + POW].setLock(false);
+                _bowList[i + AGI].setLock(false);
+                _bowList[i + MUL].setLock(false);
             }
 
         }
@@ -269,7 +269,7 @@ public class ItemZone {
                 _showXmax = Scene.getX(550);
                 // Opens the bow tab on the equipped bow, whose id equipBow stores in ItemParam
                 // slot 24.
-                setTargetId(ItemParam.getLevel(24));
+                setTargetId(ItemParam.getLevel(ItemParam.BOW_EQUIP));
                 _bowList[_bowPressID].press();
                 break;
         }
@@ -415,14 +415,14 @@ public class ItemZone {
      */
     public void equipBow(int bowID) {
         Save.saveData("equipBow", bowID);
-        ItemParam.initLevel(24, bowID);
+        ItemParam.initLevel(ItemParam.BOW_EQUIP, bowID);
         _eqZone.equipBow(bowID);
 
-        _itemList[7].setAddLevel(BowData.getAbility(bowID, 0));
-        _itemList[8].setAddLevel(BowData.getAbility(bowID, 1));
-        _itemList[9].setAddLevel(BowData.getAbility(bowID, 2));
-        _itemList[10].setAddLevel(BowData.getAbility(bowID, 3));
-        _itemList[11].setAddLevel(BowData.getAbility(bowID, 4));
+        _itemList[ItemParam.STR].setAddLevel(BowData.getAbility(bowID, BowData.STR));
+        _itemList[ItemParam.AGI].setAddLevel(BowData.getAbility(bowID, BowData.AGI));
+        _itemList[ItemParam.POWER_SHOT].setAddLevel(BowData.getAbility(bowID, BowData.PS));
+        _itemList[ItemParam.FATAL_BLOW].setAddLevel(BowData.getAbility(bowID, BowData.FB));
+        _itemList[ItemParam.MULTI_ARROW].setAddLevel(BowData.getAbility(bowID, BowData.MA));
 
         Game.sound.playSound(Sounds.BUTTON_CLICK);
     }
@@ -451,10 +451,10 @@ public class ItemZone {
         }
         bowReset();
         unlockCheck();
-        equipBow(ItemParam.getLevel(24));
+        equipBow(ItemParam.getLevel(ItemParam.BOW_EQUIP));
         // Setting _targetType as well keeps draw from switching the tab a second time.
-        setItemType(0);
-        setItemTypeInDraw(0);
+        setItemType(DEFENDER);
+        setItemTypeInDraw(DEFENDER);
     }
 
     public void setItemType(int itemType) {
@@ -465,8 +465,8 @@ public class ItemZone {
      * Returns false when the event is consumed (by the upgrade panel, an item press or a drag) and
      * true otherwise.
      */
-    public boolean touch(MotionEvent ev, float x, float y, float pressure, float size) {
-        if (!_upArea.touch(ev, x, y, pressure, size)) {
+    public boolean touch(MotionEvent ev, float x, float y, float px, float py) {
+        if (!_upArea.touch(ev, x, y, px, py)) {
             return false;
         }
         switch (ev.getAction()) {
@@ -572,24 +572,24 @@ public class ItemZone {
                 costAct(price, false);
             }
 
-            if ((itemId == 19 || itemId == 16 || itemId == 22) && _itemList[itemId].getLevel() == 1) {
+            if ((itemId == ItemParam.ICE_2 || itemId == ItemParam.FIRE_2 || itemId == ItemParam.LIGHT_2) && _itemList[itemId].getLevel() == 1) {
                 // Help offset per magic column: item 22 gives 0, item 19 one step of 65 and item
                 // 16 two steps.
                 Help.fixWidth = Scene.getX(65) * (22 - itemId) / 3f;
-                Help.setHelp(14);
+                Help.setHelp(Help.EQUIP_MAGIC_1);
             }
 
             // The first level of item 18 or 21 equips slot 1 or 2 with magic 0 and mirrors that
             // into ItemParam slot 26 or 27.
-            if (itemId == 18 && _itemList[itemId].getLevel() == 1) {
+            if (itemId == ItemParam.ICE_1 && _itemList[itemId].getLevel() == 1) {
                 _eqZone.equipMagic(1, 0);
                 Save.saveData("equipMagic1", 0);
-                ItemParam.initLevel(26, 0);
+                ItemParam.initLevel(ItemParam.MAGIC2_EQUIP, 0);
             }
-            if (itemId == 21 && _itemList[itemId].getLevel() == 1) {
+            if (itemId == ItemParam.LIGHT_1 && _itemList[itemId].getLevel() == 1) {
                 _eqZone.equipMagic(2, 0);
                 Save.saveData("equipMagic2", 0);
-                ItemParam.initLevel(27, 0);
+                ItemParam.initLevel(ItemParam.MAGIC3_EQUIP, 0);
             }
             _eqZone.resetMagicLock();
             unlockCheck();

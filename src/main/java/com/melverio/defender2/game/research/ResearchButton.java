@@ -153,20 +153,20 @@ public class ResearchButton {
         _isSelect = false;
     }
 
-    public void setAddLevel(int l) {
-        _addLevel = l;
+    public void setAddLevel(int addLevel) {
+        _addLevel = addLevel;
     }
 
     public void setBgImg(int bg) {
         _bgImg = new Bitmap(_textures, bg, ScaleType.FitScreen);
     }
 
-    public void setLevel(int l) {
-        _level = l;
+    public void setLevel(int level) {
+        _level = level;
     }
 
-    public void setLock(boolean b) {
-        _isLocked = b;
+    public void setLock(boolean isLocked) {
+        _isLocked = isLocked;
     }
 
     /**

@@ -239,7 +239,7 @@ public class UpdateArea {
 		}
 	}
 
-	public boolean touch(MotionEvent event, float x, float y, float predx, float predy) {
+	public boolean touch(MotionEvent event, float x, float y, float px, float py) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Only a press on a shown button is taken. Returning false marks the event as handled
