@@ -38,14 +38,14 @@ public class Arrow {
     }
 
     //创建一个箭
-    private void add(float rate) {
+    private void add(float angle) {
         // Reuses the first pooled arrow when one is free, so steady shooting allocates nothing
         // new; arrows are created only while the pool is empty.
         if (_recycleArrow.isEmpty()) {
-            _usingArrow.add(new BasalArrow(rate, _power, ItemParam.getLevel(24)));
+            _usingArrow.add(new BasalArrow(angle, _power, ItemParam.getLevel(ItemParam.BOW_EQUIP)));
         } else {
             BasalArrow arrow = (BasalArrow) _recycleArrow.get(0);
-            _usingArrow.add(arrow.init(rate, _power, ItemParam.getLevel(24)));
+            _usingArrow.add(arrow.init(angle, _power, ItemParam.getLevel(ItemParam.BOW_EQUIP)));
             _recycleArrow.remove(0);
         }
     }
@@ -60,23 +60,23 @@ public class Arrow {
         Param.powerShot_dis = 0;
         Param.atkSpd_decRate = 0;
 
-        if (ItemParam.getLevel(10) > 0)
+        if (ItemParam.getLevel(ItemParam.FATAL_BLOW) > 0)
             Param.fatalBlow_rate = SkillData.getValue(
-                    10, BowData.getAbility(
-                            ItemParam.getLevel(24), 3)); // 百分比
+                    SkillData.FATAL_BLOW, BowData.getAbility(
+                            ItemParam.getLevel(ItemParam.BOW_EQUIP), BowData.FB)); // 百分比
 
-        if (ItemParam.getLevel(13) > 0)
-            Param.atkSpd_decRate = SkillData.getValue(13); // 百分比
+        if (ItemParam.getLevel(ItemParam.POISON_ARROW) > 0)
+            Param.atkSpd_decRate = SkillData.getValue(SkillData.POISON_ARROW); // 百分比
 
-        if (ItemParam.getLevel(9) > 0)
+        if (ItemParam.getLevel(ItemParam.POWER_SHOT) > 0)
             Param.powerShot_dis = SkillData.getValue(
-                    9,
-                    BowData.getAbility(ItemParam.getLevel(24), 2));
+                    SkillData.POWER_SHOT,
+                    BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), BowData.PS));
 
         // In replay the count comes from the recorded item level alone, and multi_power keeps its
         // default of 100.
         if (_game.isRep()) {
-            int level = Report.getReadRep().itemLv[11];
+            int level = Report.getReadRep().itemLv[ItemParam.MULTI_ARROW];
             if (level > 0) {
                 // One extra arrow per four levels, starting at two: level 1-4 gives 2, level 6
                 // gives (5 / 4) + 2 = 3.
@@ -84,14 +84,14 @@ public class Arrow {
             }
 
         } else {
-            int level = ItemParam.getLevel(11)
+            int level = ItemParam.getLevel(ItemParam.MULTI_ARROW)
                     + BowData.getAbility(
-                            ItemParam.getLevel(24), 4);
+                            ItemParam.getLevel(ItemParam.BOW_EQUIP), BowData.MA);
             if (level > 0) {
-                Param.multi_power = SkillData.getValue(11, BowData
+                Param.multi_power = SkillData.getValue(SkillData.MULTI_ARROW, BowData
                         .getAbility(ItemParam
-                                        .getLevel(24),
-                                4)); // 原有伤害百分比
+                                        .getLevel(ItemParam.BOW_EQUIP),
+                                BowData.MA)); // 原有伤害百分比
                 arrowNum = ((level - 1) / 4) + 2;
             }
         }
@@ -99,8 +99,8 @@ public class Arrow {
 
     public void draw(GL10 gl) {
         for (int i = 0; i < _usingArrow.size(); i++) {
-            BasalArrow temp = (BasalArrow) _usingArrow.get(i);
-            temp.draw(gl);
+            BasalArrow arrow = (BasalArrow) _usingArrow.get(i);
+            arrow.draw(gl);
         }
     }
 
@@ -119,15 +119,15 @@ public class Arrow {
         arrowSkillInit();
         // The arrows in flight are cleared only at the end of the next update.
         _clearFlag = true;
-        _power = SkillData.getValue(7, BowData.getAbility(
-                ItemParam.getLevel(24), 0));
+        _power = SkillData.getValue(SkillData.STR, BowData.getAbility(
+                ItemParam.getLevel(ItemParam.BOW_EQUIP), BowData.STR));
         if (!_game.isRep())
         	_power = (int) (_power + (_power * Param.extraDmg / 100f));
     }
 
     //射箭，创建一个弓箭头
-    public void shoot(float rate) {
-        add(rate);
+    public void shoot(float angle) {
+        add(angle);
     }
 
     //更新弓箭头，回收已销毁的弓箭头
@@ -136,14 +136,14 @@ public class Arrow {
         // i counts up to the starting size, while n is the live index; the n-- after a removal
         // keeps the element that shifted into slot n from being skipped.
         for (int i = 0, n = 0; i < size; i++, n++) {
-            BasalArrow temp = (BasalArrow) _usingArrow.get(n);
+            BasalArrow arrow = (BasalArrow) _usingArrow.get(n);
 
             // The arrow updates before its status is read, so one that finishes this frame is
             // pooled in the same frame.
-            temp.update();
+            arrow.update();
 
             // order matter!!!
-            if (temp.getStatus() == 11)
+            if (arrow.getStatus() == 11)
                 removeArrow(n--);
         }
 

@@ -5,7 +5,7 @@ import com.melverio.defender2.game.MainGame;
 public class Formation {
 
 	/**
-	 * Horizontal spacing between formation columns; every form returns the x length it used, in
+	 * Wait time (ms) between formation columns; every form returns the time span it used, in
 	 * these units.
 	 */
 	private static final int SIG_FORM_TIME = 600;
@@ -25,19 +25,18 @@ public class Formation {
 		_game = game;
 	}
 
-	private int gooseForm(int n, int type, int xOffset){
+	private int gooseForm(int n, int type, int delay){
 
 		// Up to 7 monsters form one V: a leader at y 260 and pairs 50 apart above and below, each
 		// pair half a spacing further right. n = 7 gives the leader plus 3 pairs.
 		if (n < 8){
 
-			int bx = 260;
-			_monster.addMonster(type, xOffset, bx);
+			_monster.addMonster(type, delay, 260);
 
 			int half = n / 2;
 			for (int i = 0; i < half; i++) {
-				_monster.addMonster(type, (i+1) * SIG_FORM_TIME / 2 + xOffset, 260 + (i+1)*50);
-				_monster.addMonster(type, (i+1) * SIG_FORM_TIME / 2 + xOffset, 260 - (i+1)*50);
+				_monster.addMonster(type, (i+1) * SIG_FORM_TIME / 2 + delay, 260 + (i+1)*50);
+				_monster.addMonster(type, (i+1) * SIG_FORM_TIME / 2 + delay, 260 - (i+1)*50);
 			}
 
 			// Fixed length of 1500, whatever n is.
@@ -58,16 +57,15 @@ public class Formation {
 		}
 	}
 
-	private int oneForm(int n, int type, int xOffset){
+	private int oneForm(int n, int type, int delay){
 		if (n < 8){
 
-			int bx = 260;
-			_monster.addMonster(type, xOffset, bx);
+			_monster.addMonster(type, delay, 260);
 
 			int half = n / 2;
 			for (int i = 0; i < half; i++) {
-				_monster.addMonster(type, xOffset, 260 + (i+1)*50);
-				_monster.addMonster(type, xOffset, 260 - (i+1)*50);
+				_monster.addMonster(type, delay, 260 + (i+1)*50);
+				_monster.addMonster(type, delay, 260 - (i+1)*50);
 			}
 
 			return SIG_FORM_TIME;
@@ -85,61 +83,61 @@ public class Formation {
 		}
 	}
 
-	private int rowForm(int n, int type, int xOffset){
+	private int rowForm(int n, int type, int delay){
 		
 		int by = 0;
 		if (n < 6) {
 			for (int i = 0; i < n; i++) {
-				_monster.addMonster(type, i * SIG_FORM_TIME + xOffset, by + 260);
+				_monster.addMonster(type, i * SIG_FORM_TIME + delay, by + 260);
 			}
 			return by + n * SIG_FORM_TIME;
 		} else if (n < 11) {
 			for (int i = 0; i < n / 2; i++) {
-				_monster.addMonster(type, i * SIG_FORM_TIME + xOffset, by + 310);
-				_monster.addMonster(type, i * SIG_FORM_TIME + xOffset, by + 210);
+				_monster.addMonster(type, i * SIG_FORM_TIME + delay, by + 310);
+				_monster.addMonster(type, i * SIG_FORM_TIME + delay, by + 210);
 			}
 			return by + (n / 2) * SIG_FORM_TIME;
 
 		} else if (n < 16) {
 			for (int i = 0; i < n / 3; i++) {
-				_monster.addMonster(type, i * SIG_FORM_TIME + xOffset, by + 360);
-				_monster.addMonster(type, i * SIG_FORM_TIME + xOffset, by + 260);
-				_monster.addMonster(type, i * SIG_FORM_TIME + xOffset, by + 160);
+				_monster.addMonster(type, i * SIG_FORM_TIME + delay, by + 360);
+				_monster.addMonster(type, i * SIG_FORM_TIME + delay, by + 260);
+				_monster.addMonster(type, i * SIG_FORM_TIME + delay, by + 160);
 			}
 
 			return by + (n / 3) * SIG_FORM_TIME;
 		} else {
 			for (int i = 0; i < n / 4; i++) {
-				_monster.addMonster(type, i * SIG_FORM_TIME + xOffset, by + 410);
-				_monster.addMonster(type, i * SIG_FORM_TIME + xOffset, by + 310);
-				_monster.addMonster(type, i * SIG_FORM_TIME + xOffset, by + 210);
-				_monster.addMonster(type, i * SIG_FORM_TIME + xOffset, by + 110);
+				_monster.addMonster(type, i * SIG_FORM_TIME + delay, by + 410);
+				_monster.addMonster(type, i * SIG_FORM_TIME + delay, by + 310);
+				_monster.addMonster(type, i * SIG_FORM_TIME + delay, by + 210);
+				_monster.addMonster(type, i * SIG_FORM_TIME + delay, by + 110);
 			}
 			return by + (n / 4) * SIG_FORM_TIME;
 		}
 	}
 
 	//获得怪物阵型
-	public int addFormation(int formation, int n, int type, int xOffset) {
+	public int addFormation(int formation, int n, int type, int delay) {
 		int move = 0;
 		switch (formation) {
 		case RANDOM:
 			// Picks only ROW, ONE or GOOSE.
-			int newf = 1 + _game.getRandom(0).nextInt(3);
-			move = addFormation(newf, n, type, xOffset);
+			int newf = 1 + _game.getRandom(MainGame.FORM).nextInt(3);
+			move = addFormation(newf, n, type, delay);
 			break;
 		case ROW:
-			move = rowForm(n, type, xOffset);
+			move = rowForm(n, type, delay);
 			break;
 		case ONE:
-			move = oneForm(n, type, xOffset);
+			move = oneForm(n, type, delay);
 			break;
 		case GOOSE:
-			move = gooseForm(n, type, xOffset);
+			move = gooseForm(n, type, delay);
 			break;
 		// CROSS and UNITE place nothing and return 0.
-		case 4:
-		case 5:
+		case CROSS:
+		case UNITE:
 		default:
 			break;
 		}

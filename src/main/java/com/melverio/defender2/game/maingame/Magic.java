@@ -49,11 +49,11 @@ public class Magic {
 	        _recycleList.add(new BasalMagic(1, 0, 0, 0, 0, 0, _monster, false, _cam));
 	}
 
-  private void addMagic(int id, int power, int lv, float x, float y, int delay, boolean isPlayerMagic) {
+  private void addMagic(int id, int power, int speTime, float x, float y, int delay, boolean soundFlag) {
       if (_recycleList.isEmpty())
-          addSequenceMagic(new BasalMagic(id, power, lv, x, y, delay, _monster, isPlayerMagic, _cam));
+          addSequenceMagic(new BasalMagic(id, power, speTime, x, y, delay, _monster, soundFlag, _cam));
       else {
-          addSequenceMagic(((BasalMagic) _recycleList.get(0)).magicInit(id, power, lv, x, y, delay, isPlayerMagic));
+          addSequenceMagic(((BasalMagic) _recycleList.get(0)).magicInit(id, power, speTime, x, y, delay, soundFlag));
           _recycleList.remove(0);
       }
       
@@ -112,20 +112,20 @@ public class Magic {
 	  _magicCancelFlag = true;
   }
   
-  public void castMagic(int id, int lv, int magicType){
-      castMagic(id, lv, magicType, _targetX, _targetY);
+  public void castMagic(int id, int power, int speTime){
+      castMagic(id, power, speTime, _targetX, _targetY);
   }
 
-  public void castMagic(int id, int lv, int magicType, float x, float y) {
+  public void castMagic(int id, int power, int speTime, float x, float y) {
 	  switch(id){
 	  case 1:
       case 2:
       case 3:
-    	  // Outside replay, a cast counts toward its element and the level grows by that element's
-    	  // extra percent: lv 10 with extraFire 30 becomes 13.
+    	  // Outside replay, a cast counts toward its element and the power grows by that element's
+    	  // extra percent: power 10 with extraFire 30 becomes 13.
     	  if (!_game.isRep()) {
               Param.castFire++;
-              lv = (int) (lv + (lv * Param.extraFire / 100f));
+              power = (int) (power + (power * Param.extraFire / 100f));
           }
     	  break;
       case 4:
@@ -133,7 +133,7 @@ public class Magic {
       case 6:
           if (!_game.isRep()) {
               Param.castIce++;
-              lv = (int) (lv + (lv * Param.extraIce / 100f));
+              power = (int) (power + (power * Param.extraIce / 100f));
           }
           break;
       case 7:
@@ -141,7 +141,7 @@ public class Magic {
       case 9:
           if (!_game.isRep()) {
               Param.castLight++;
-              lv = (int) (lv + (lv * Param.extraLight / 100f));
+              power = (int) (power + (power * Param.extraLight / 100f));
           }
           break;
 	  }
@@ -153,58 +153,58 @@ public class Magic {
               case 1:
               case 4:
               case 7:
-                  addMagic(id, lv, magicType, x, y, 0, true);
+                  addMagic(id, power, speTime, x, y, 0, true);
                   break;
               case 9:					// 全屏随机
                   // Forty strikes at random spots within 20/105..99/105 of the screen width and
-                  // 10/60..59/60 of its height, with delays 50 apart; every third is marked as
-                  // player magic.
+                  // 10/60..59/60 of its height, with delays 50 apart; every third plays the
+                  // sound.
                   for (int i = 0; i < 40; i++) {
-                	  addMagic(id, lv,
-                            magicType,
+                	  addMagic(id, power,
+                            speTime,
                             screenWidth* (20 + Game.Random.nextInt(80)) / 105f,
                             screenHeight * (10 + Game.Random.nextInt(50)) / 60f,
                             i * 50, (i % 3 == 0));
                   }
                   break;
               case 6:		// 全屏随机
-                  // Same spread, with delays 30 apart and every fifth strike marked.
+                  // Same spread, with delays 30 apart and every fifth strike playing the sound.
                   for (int i = 0; i < 40; i++) {
-                	  addMagic(id, lv,
-                            magicType,
+                	  addMagic(id, power,
+                            speTime,
                             screenWidth * (20 + Game.Random.nextInt(80)) / 105f,
                             screenHeight * (10 + Game.Random.nextInt(50)) / 60f,
                             i * 30, (i % 5 == 0));
                   }
                   break;
               case 5:			// 十字形
-                  addMagic(id, lv, magicType, x, y, 0, true);
+                  addMagic(id, power, speTime, x, y, 0, true);
                   // Cross arms 130 out from the target, struck in the order left, y + 130, right,
                   // y - 130.
-                  addMagic(id, lv, magicType, x - Scene.getX(130f), y, 150, true);
-                  addMagic(id, lv, magicType, x + Scene.getX(130f), y, 450, true);
-                  addMagic(id, lv, magicType, x, y - Scene.getY(130f), 600, true);
-                  addMagic(id, lv, magicType, x, y + Scene.getY(130f), 300, true);
+                  addMagic(id, power, speTime, x - Scene.getX(130f), y, 150, true);
+                  addMagic(id, power, speTime, x + Scene.getX(130f), y, 450, true);
+                  addMagic(id, power, speTime, x, y - Scene.getY(130f), 600, true);
+                  addMagic(id, power, speTime, x, y + Scene.getY(130f), 300, true);
                   break;
               case 2:				// 目标周围随机
-                  addMagic(id, lv, magicType, x, y, 0, true);
+                  addMagic(id, power, speTime, x, y, 0, true);
                   // nextInt(140) gives 0..139, so each offset is -69..70 before Scene scaling; the
                   // strikes follow each other every 600.
-                  addMagic(id, lv, magicType, x + Scene.getX(70 - Game.Random.nextInt(140)), y + Scene.getY(
+                  addMagic(id, power, speTime, x + Scene.getX(70 - Game.Random.nextInt(140)), y + Scene.getY(
                           70 - Game.Random.nextInt(140)), 600, true);
-                  addMagic(id, lv, magicType, x + Scene.getX(70 - Game.Random.nextInt(140)), y + Scene.getY(
+                  addMagic(id, power, speTime, x + Scene.getX(70 - Game.Random.nextInt(140)), y + Scene.getY(
                           70 - Game.Random.nextInt(140)), 1200, true);
-                  addMagic(id, lv, magicType, x + Scene.getX(70 - Game.Random.nextInt(140)), y + Scene.getY(
+                  addMagic(id, power, speTime, x + Scene.getX(70 - Game.Random.nextInt(140)), y + Scene.getY(
                           70 - Game.Random.nextInt(140)), 1800, true);
-                  addMagic(id, lv, magicType, x + Scene.getX(70 - Game.Random.nextInt(140)), y + Scene.getY(
+                  addMagic(id, power, speTime, x + Scene.getX(70 - Game.Random.nextInt(140)), y + Scene.getY(
                           70 - Game.Random.nextInt(140)), 2400, true);
                  break;
              case 3:					// 全屏随机
                   for (int i = 0; i < 40; i++) {
-                      float ox = (float) (Game.Random.nextInt(80) + 20);
-                      float oy = (float) (Game.Random.nextInt(50) + 10);
+                      float ox = Game.Random.nextInt(80) + 20;
+                      float oy = Game.Random.nextInt(50) + 10;
                       addMagic(id,
-                    		  lv, magicType,
+                    		  power, speTime,
                     		  ox * screenWidth / 105f,
                     		  oy * screenHeight / 60f,
                               i * 50, (i % 3 == 0));
@@ -213,11 +213,11 @@ public class Magic {
               case 8:					// 目标所在的竖直一列
                   // A column at the target's x, from y 400 down to 120 in steps of 70, with delays
                   // 150 apart.
-                  addMagic(id, lv, magicType, x, Scene.getY(400f), 0, true);
-                  addMagic(id, lv, magicType, x, Scene.getY(330f), 150, true);
-                  addMagic(id, lv, magicType, x, Scene.getY(260f), 300, true);
-                  addMagic(id, lv, magicType, x, Scene.getY(190f), 450, true);
-                  addMagic(id, lv, magicType, x, Scene.getY(120f), 600, true);
+                  addMagic(id, power, speTime, x, Scene.getY(400f), 0, true);
+                  addMagic(id, power, speTime, x, Scene.getY(330f), 150, true);
+                  addMagic(id, power, speTime, x, Scene.getY(260f), 300, true);
+                  addMagic(id, power, speTime, x, Scene.getY(190f), 450, true);
+                  addMagic(id, power, speTime, x, Scene.getY(120f), 600, true);
                   break;
           }
           unselectMons();
@@ -233,8 +233,8 @@ public class Magic {
           gl.glTranslatef(_targetX, _targetY, 0.0f);
           // The ring is 2.5 × range wide, and the vertical factor also divides by the image width;
           // the translate by minus half the image that follows centres it on the target.
-          gl.glScalef(_range * 2.5f / (_magicRingImg.getWidth() * 1.0f), _range * 2.0f / (_magicRingImg.getWidth() * 1.0f), 1.0f);
-          gl.glTranslatef(-_magicRingImg.getWidth() / (float) 2, -_magicRingImg.getHeight() / (float) 2, 0.0f);
+          gl.glScalef(_range * 2.5f / _magicRingImg.getWidth(), _range * 2.0f / _magicRingImg.getWidth(), 1.0f);
+          gl.glTranslatef(-_magicRingImg.getWidth() / 2f, -_magicRingImg.getHeight() / 2f, 0.0f);
 
           gl.glColor4f(0.66f, 0.66f, 0.66f, 0.66f);
           _magicRingImg.draw(gl);

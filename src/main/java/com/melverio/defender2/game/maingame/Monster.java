@@ -1,6 +1,7 @@
 package com.melverio.defender2.game.maingame;
 
 import com.melverio.defender.GLTextures;
+import com.melverio.defender2.data.MonsterData;
 import com.melverio.defender2.game.MainGame;
 import com.melverio.defender2.sprite.BasalArrow;
 import com.melverio.defender2.sprite.BasalMonster;
@@ -108,40 +109,40 @@ public class Monster {
 
 		if (_usingMons.size() > 0) {
 			// If several type 5 monsters exist, only the last one gets special ordering.
-			int bid = -1;
-			boolean b = false;
+			int bossIndex = -1;
+			boolean hasBoss = false;
 			for (int i = 0; i < _usingMons.size(); i++) {
-				if (((BasalMonster) _usingMons.get(i)).getType() == 5) {
-					bid = i;
-					b = true;
+				if (((BasalMonster) _usingMons.get(i)).getType() == MonsterData.BOSS_2) {
+					bossIndex = i;
+					hasBoss = true;
 				}
 			}
 
-			if (b) {
+			if (hasBoss) {
 				// The type 5 monster is drawn just before the last other monster whose bottom is
 				// below its own. If there is none, it is drawn last.
-				int bbid = -1;
+				int drawBeforeIndex = -1;
 				for (int i = 0; i < _usingMons.size(); i++) {
-					if (i == bid) {
+					if (i == bossIndex) {
 						continue;
 					}
-					if (((BasalMonster) _usingMons.get(bid)).getBottom() > ((BasalMonster) _usingMons
+					if (((BasalMonster) _usingMons.get(bossIndex)).getBottom() > ((BasalMonster) _usingMons
 							.get(i)).getBottom()) {
-						bbid = i;
+						drawBeforeIndex = i;
 					}
 				}
 				for (int i = 0; i < _usingMons.size(); i++) {
-					if (i == bid) {
+					if (i == bossIndex) {
 						continue;
 					}
-					if (i == bbid) {
-						((BasalMonster) _usingMons.get(bid)).draw(gl);
+					if (i == drawBeforeIndex) {
+						((BasalMonster) _usingMons.get(bossIndex)).draw(gl);
 					}
 					((BasalMonster) _usingMons.get(i)).draw(gl);
 				}
 
-				if (bbid == -1) {
-					((BasalMonster) _usingMons.get(bid)).draw(gl);
+				if (drawBeforeIndex == -1) {
+					((BasalMonster) _usingMons.get(bossIndex)).draw(gl);
 				}
 			} else {
 				for (int i = 0; i < _usingMons.size(); i++) {
