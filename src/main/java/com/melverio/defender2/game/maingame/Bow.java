@@ -36,7 +36,7 @@ public class Bow {
 	}
 
 	public void init() {
-		int bow = _game.isRep() ? Report.getReadRep().itemLv[24] : ItemParam.getLevel(24);
+		int bow = _game.isRep() ? Report.getReadRep().itemLv[ItemParam.BOW_EQUIP] : ItemParam.getLevel(ItemParam.BOW_EQUIP);
 		_img = BowData.getBowImg(bow);
 		_interval = 10000 / SkillData.getValue(SkillData.AGI, BowData.getAbility(bow, BowData.AGI));
 		_lastShot = -_interval;

@@ -3,6 +3,7 @@ package com.melverio.defender2.game.maingame;
 import com.melverio.defender.Game;
 import com.melverio.defender.Param;
 import com.melverio.defender2.data.MissionData;
+import com.melverio.defender2.data.MonsterData;
 import com.melverio.defender2.game.MainGame;
 import com.melverio.game.opengl.AbstractGame;
 
@@ -56,10 +57,10 @@ public class Mission {
 					&& AbstractGame.getGameTime() > _formLagTime) {
 				_monsterNum = _mission.monsterNum[_sectionPoint];
 				// A type of -1 keeps the previous section's type.
-				_monsterType = _mission.monsterType[_sectionPoint] == -1 ? _monsterType
+				_monsterType = _mission.monsterType[_sectionPoint] == MonsterData.THE_SAME ? _monsterType
 						: _mission.monsterType[_sectionPoint];
 				// type is -10
-				if (_monsterType == -10) {
+				if (_monsterType == MonsterData.RANDOM) {
 					// A type of -10 picks a random type, and the range grows with stage. Stages
 					// 1-3 give only 0, 4-10 give 0..1, 11-20 give 0..2 and 21+ give 0..3.
 					int rtype = 0;
@@ -72,12 +73,12 @@ public class Mission {
 					if (Param.stage > 20) {
 						rtype = 3;
 					}
-					_monsterType = _game.getRandom(0).nextInt(rtype + 1);
+					_monsterType = _game.getRandom(MainGame.FORM).nextInt(rtype + 1);
 				}
 				// addFormation's return is offset by the section start. For example, a start of 20
 				// s and a return of 3000 give 23000, and baseTime below recovers the 3000.
 				_formLagTime = form
-						.addFormation(0, _monsterNum, _monsterType, 0)
+						.addFormation(Formation.RANDOM, _monsterNum, _monsterType, 0)
 						+ _mission.time[_sectionPoint] * 1000;
 
 				// Above stage 30, sections 1, 4 and 7 may add type 6 monsters, with a in 0..999.
@@ -90,40 +91,40 @@ public class Mission {
 							- _mission.time[_sectionPoint] * 1000;
 					if (_sectionPoint == 1) {
 						if (a < 1.1f * (factor - 20)) {
-							_monster.addMonster(6, baseTime + 1000, 350);
-							_monster.addMonster(6, baseTime + 1000, 150);
-							_monster.addMonster(6, baseTime, 250);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime + 1000, 350);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime + 1000, 150);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 250);
 						}else if (a < (factor - 20) * 3){
-							_monster.addMonster(6, baseTime, 200);
-							_monster.addMonster(6, baseTime, 300);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 200);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 300);
 						} else if (a < factor * 5) {
-							_monster.addMonster(6, baseTime, 250);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 250);
 						}
 					}
 
 					if (_sectionPoint == 4) {
 						if (a < 1.3f * (factor - 20)) {
-							_monster.addMonster(6, baseTime + 1000, 340);
-							_monster.addMonster(6, baseTime + 1000, 140);
-							_monster.addMonster(6, baseTime, 240);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime + 1000, 340);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime + 1000, 140);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 240);
 						}else if (a < (factor - 20) * 4){
-							_monster.addMonster(6, baseTime, 200);
-							_monster.addMonster(6, baseTime, 300);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 200);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 300);
 						} else if (a < factor * 5 + 400 && Param.stage>50) {
-							_monster.addMonster(6, baseTime, 250);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 250);
 						}
 					}
 
 					if (_sectionPoint == 7 && Param.stage % 10 != 0) {
 						if (a < 1.2f * (factor - 20)) {
-							_monster.addMonster(6, baseTime + 1000, 340);
-							_monster.addMonster(6, baseTime + 1000, 140);
-							_monster.addMonster(6, baseTime, 240);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime + 1000, 340);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime + 1000, 140);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 240);
 						}else if (a < 3.5f * (factor - 20)){
-							_monster.addMonster(6, baseTime, 200);
-							_monster.addMonster(6, baseTime, 300);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 200);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 300);
 						} else if (a < factor * 5 + 400 && Param.stage>50) {
-							_monster.addMonster(6, baseTime, 250);
+							_monster.addMonster(MonsterData.STONE_MACHINE, baseTime, 250);
 						}
 					}
 
@@ -136,28 +137,28 @@ public class Mission {
 			if (!_game._isGameFinish) {
 				if (Param.stage % 50 == 0) {
 					if (Param.stage == 50) {
-						_monster.addMonster(5, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_2, 8000, -10);
 					} else if (Param.stage == 100) {
-						_monster.addMonster(5, 10000, -10);
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_2, 10000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					} else if (Param.stage >= 150) {
-						_monster.addMonster(5, 10000, -10);
-						_monster.addMonster(4, 8000, -10);
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_2, 10000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					}
 				} else if (Param.stage % 10 == 0) {
 					if (Param.stage < 50) {
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					} else if (Param.stage < 100) {
-						_monster.addMonster(4, 8000, -10);
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					} else if (Param.stage < 150) {
-						_monster.addMonster(5, 10000, -10);
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_2, 10000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					} else if (Param.stage > 150) {
-						_monster.addMonster(5, 10000, -10);
-						_monster.addMonster(4, 8000, -10);
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_2, 10000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					}
 				}
 			}
@@ -179,7 +180,7 @@ public class Mission {
 			if (_noFormTime > 0) {
 				_noFormTime -= AbstractGame.getLastSpanTime();
 			} else {
-				if (noFormType == -10) {
+				if (noFormType == MonsterData.RANDOM) {
 					int rtype = 0;
 					if (Param.stage > 3) {
 						rtype = 1;
@@ -190,19 +191,19 @@ public class Mission {
 					if (Param.stage > 20) {
 						rtype = 3;
 					}
-					int ATtype= _game.getRandom(0).nextInt(rtype + 1);
+					int type= _game.getRandom(MainGame.FORM).nextInt(rtype + 1);
 					// Above stage 50, type 6 has a chance of stage/10 in 1000. For example, stage
 					// 80 gives 8/1000.
 					if (Param.stage > 50 && Game.Random.nextInt(1000) < Param.stage/10){
-						ATtype = 6;
+						type = MonsterData.STONE_MACHINE;
 					}
-					_monster.addMonster(ATtype, 0, -10);
+					_monster.addMonster(type, 0, -10);
 				} else {
 					_monster.addMonster(noFormType, 0, -10);
 				}
 
 				// Added rather than assigned, so any overshoot below zero shortens the next wait.
-				_noFormTime += noFormFre + _game.getRandom(0).nextInt(1000);
+				_noFormTime += noFormFre + _game.getRandom(MainGame.FORM).nextInt(1000);
 			}
 
 		}
@@ -224,8 +225,8 @@ public class Mission {
 						rtype = 3;
 					}
 
-					int a = _game.getRandom(0).nextInt(rtype + 1);
-					_monster.addMonster(a, 0, -10);
+					int type = _game.getRandom(MainGame.FORM).nextInt(rtype + 1);
+					_monster.addMonster(type, 0, -10);
 
 					_noFormTime += _freqOrigin;
 				}
@@ -246,55 +247,55 @@ public class Mission {
 				_bossFlag = false;
 				switch (Param.btLevel) {
 				case 2:
-					_monster.addMonster(6, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 0, -10);
 					break;
 				case 3:
-					_monster.addMonster(4, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
 					break;
 				case 4:
-					_monster.addMonster(6, 0, -10);
-					_monster.addMonster(6, 5000, -10);
-					_monster.addMonster(4, 10000, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 5000, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 10000, -10);
 					break;
 				case 5:
-					_monster.addMonster(6, 20000, -10);
-					_monster.addMonster(5, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 20000, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 0, -10);
 					_formTimeOL += 10000;
 					break;
 				case 6:
-					_monster.addMonster(4, 20000, -10);
-					_monster.addMonster(5, 0, -10);
-					_monster.addMonster(6, 10000, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 20000, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 10000, -10);
 					_formTimeOL += 20000;
 					break;
 				case 7:
-					_monster.addMonster(5, 10000, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(6, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 10000, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 0, -10);
 					_formTimeOL += 20000;
 					break;
 				case 8:
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(6, 10000, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 10000, -10);
 					_formTimeOL += 10000;
 					break;
 				case 9:
-					_monster.addMonster(5, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(6, 20000, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 20000, -10);
 					_formTimeOL += 20000;
 					break;
 				case 10:
-					_monster.addMonster(5, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(6, 10000, -10);
-					_monster.addMonster(6, 20000, -10);
-					_monster.addMonster(5, 130000, -10);
-					_monster.addMonster(4, 130000, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 10000, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 20000, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 130000, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 130000, -10);
 					_formTimeOL += 30000;
 					break;
 				}
@@ -307,15 +308,15 @@ public class Mission {
 				if (AbstractGame.getGameTime() > 50000) {
 					rtype = 3;
 				}
-				int a = _game.getRandom(0).nextInt(rtype + 1);
-				_formLagTime = form.addFormation(0, _btMonNum, a, 0)
+				int type = _game.getRandom(MainGame.FORM).nextInt(rtype + 1);
+				_formLagTime = form.addFormation(Formation.RANDOM, _btMonNum, type, 0)
 						+ _formTimeOL;
 
-				// On divisible times such as 30000 or 60000, a half-size formation follows 2000 ms
-				// later and replaces _formLagTime.
+				// On times divisible by 3, such as 30000 or 60000, a half-size formation follows
+				// 2000 ms later and replaces _formLagTime.
 				if (_formTimeOL % 3 == 0) {
 					int tempTime = 2000;
-					_formLagTime = form.addFormation(0, _btMonNum / 2, a,
+					_formLagTime = form.addFormation(Formation.RANDOM, _btMonNum / 2, type,
 							tempTime)
 							+ tempTime + _formTimeOL;
 				}

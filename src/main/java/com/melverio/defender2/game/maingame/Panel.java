@@ -113,8 +113,8 @@ public class Panel {
         swordLogo = new Bitmap(textures, 502, ScaleType.KeepRatio);
         monsterLogo = new Bitmap(textures, 390, ScaleType.KeepRatio);
 
-        swordLogoX = Scene.getX(800f) - 1.05f * swordLogo.getWidth();
-        swordLogoY = Scene.getY(480f) - 1.2f * swordLogo.getHeight();
+        swordLogoX = Scene.getX(Param.DESIGNED_SCREEN_WIDTH) - 1.05f * swordLogo.getWidth();
+        swordLogoY = Scene.getY(Param.DESIGNED_SCREEN_HEIGHT) - 1.2f * swordLogo.getHeight();
         monsterLogoX = -swordLogo.getWidth() * 0.03f;
         monsterLogoY = -swordLogo.getHeight() * 0.1f;
         progressRateFitWidth = 0.0008f * swordLogo.getWidth();
@@ -181,8 +181,8 @@ public class Panel {
      */
     private void castAct(int index) {
         _magic.castMagic(magicButtonList[index].getType(),
-                        _power[index][ItemParam.getLevel(index + 25)],
-                        _speTime[index][ItemParam.getLevel(index + 25)]);
+                        _power[index][ItemParam.getLevel(index + ItemParam.MAGIC1_EQUIP)],
+                        _speTime[index][ItemParam.getLevel(index + ItemParam.MAGIC1_EQUIP)]);
         _cd[index] = 0;
     }
 
@@ -224,9 +224,9 @@ public class Panel {
             for (int j = 0; j < 3; j++) {
                 int itemLevel = 0;
                 if (_game.isRep()) {
-                    itemLevel = Report.getReadRep().itemLv[j + 15 + i * 3];
+                    itemLevel = Report.getReadRep().itemLv[j + ItemParam.FIRE_1 + i * 3];
                 } else {
-                    itemLevel = ItemParam.getLevel(j + 15 + i * 3);
+                    itemLevel = ItemParam.getLevel(j + ItemParam.FIRE_1 + i * 3);
                 }
                 _power[i][j] =
                                 (MagicData.getMagicData(j + 1 + i * 3).power[0] + MagicData
@@ -245,9 +245,9 @@ public class Panel {
             }
             int magicLevel = 0;
             if (_game.isRep()) {
-                magicLevel = Report.getReadRep().itemLv[i + 15 + 10];
+                magicLevel = Report.getReadRep().itemLv[i + ItemParam.MAGIC1_EQUIP];
             } else {
-                magicLevel = ItemParam.getLevel(i + 15 + 10);
+                magicLevel = ItemParam.getLevel(i + ItemParam.MAGIC1_EQUIP);
             }
             // -1 leaves the button at type 0, which touch and update skip, so its TotalCD is never
             // read.
@@ -542,9 +542,9 @@ public class Panel {
             gl.glTranslatef(swordLogoX, swordLogoY, 0);
             swordLogo.draw(gl);
 
-            // The monster logo moves with temp, which runs from 1000 down to 0; at 1000 it sits
+            // The monster logo moves with timeLeft, which runs from 1000 down to 0; at 1000 it sits
             // 0.8 sword-logo widths further right.
-            gl.glTranslatef(monsterLogoX + progressRateFitWidth * temp, monsterLogoY, 0);
+            gl.glTranslatef(monsterLogoX + progressRateFitWidth * timeLeft, monsterLogoY, 0);
             monsterLogo.draw(gl);
             gl.glPopMatrix();
         }
@@ -565,7 +565,7 @@ public class Panel {
         }
     }
 
-    private int temp = 0;
+    private int timeLeft = 0;
 
     public boolean touch(MotionEvent event, float x, float y, float x0, float y0) {
 
@@ -605,7 +605,7 @@ public class Panel {
                 }
             }
             // second pointer down
-            if (event.getAction() == 261) {
+            if (event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN) {
                 if (playedPauseButton.contains(x0, y0)) {
                     pauseGame();
                     return false;
@@ -634,7 +634,7 @@ public class Panel {
                 } else {
                     // Mana is spent before the cast, and only an affordable cast is recorded for
                     // replay and fired.
-                    if (_wall.costMana(_manaCost[_pressedKey][ItemParam.getLevel(_pressedKey + 25)])) {
+                    if (_wall.costMana(_manaCost[_pressedKey][ItemParam.getLevel(_pressedKey + ItemParam.MAGIC1_EQUIP)])) {
                         if (_game.needRec()) {
                             Report.getRecRep().magicRep.in(AbstractGame.getGameTime(), x, y, _pressedKey);
                         }
@@ -734,7 +734,7 @@ public class Panel {
                 _magic.showMagicRange(Report.getReadRep().magicRep.getX(),
                                 Report.getReadRep().magicRep.getY(),
                                 MagicData.getMagicData(magicButtonList[mag].getType()).range);
-                int level = Report.getReadRep().itemLv[mag + 25];
+                int level = Report.getReadRep().itemLv[mag + ItemParam.MAGIC1_EQUIP];
                 _wall.costMana(_manaCost[mag][level]);
                 _magic.castMagic(magicButtonList[mag].getType(), _power[mag][level],
                                 _speTime[mag][level], Report.getReadRep().magicRep.getX(),
@@ -748,12 +748,12 @@ public class Panel {
             Param.repMp = _wall.getManaPoint();
         }
 
-        // temp falls from 1000 as game time grows against Mission.totalTime, and is clamped at 0.
+        // timeLeft falls from 1000 as game time grows against Mission.totalTime, and is clamped at 0.
         if (!Param.isOnlineMode) {
-            temp = (int)(1f * AbstractGame.getGameTime() / Mission.totalTime);
-            temp = 1000 - temp;
-            if (temp < 0) {
-                temp = 0;
+            timeLeft = (int)(1f * AbstractGame.getGameTime() / Mission.totalTime);
+            timeLeft = 1000 - timeLeft;
+            if (timeLeft < 0) {
+                timeLeft = 0;
             }
         }
 
@@ -761,13 +761,13 @@ public class Panel {
         // touch reads the flag to refuse the press.
         for (int i = 0; i < 3; i++) {
             if (magicButtonList[i].getType() != 0) {
-                int mm = 0;
+                int cost = 0;
                 if (_game.isRep()) {
-                    mm = _manaCost[i][Report.getReadRep().itemLv[i + 25]];
+                    cost = _manaCost[i][Report.getReadRep().itemLv[i + ItemParam.MAGIC1_EQUIP]];
                 } else {
-                    mm = _manaCost[i][ItemParam.getLevel(i + 25)];
+                    cost = _manaCost[i][ItemParam.getLevel(i + ItemParam.MAGIC1_EQUIP)];
                 }
-                if (_wall.getManaPoint() < mm) {
+                if (_wall.getManaPoint() < cost) {
                     magicButtonList[i].setLowMana(true);
                 } else {
                     magicButtonList[i].setLowMana(false);

@@ -207,18 +207,18 @@ public class Wall {
 		int tempLevel;
 		// In replay, life and mana come from the recorded item levels, not the current ones.
 		if (_game.isRep()) {
-			fullLife = SkillData.getValue(0, Report
-					.getReadRep().itemLv[0]
-					- ItemParam.getLevel(0));
-			fullMana = SkillData.getValue(14, Report
-					.getReadRep().itemLv[14]
-					- ItemParam.getLevel(14));
-			tempLevel = Report.getReadRep().itemLv[0] / 4;
+			fullLife = SkillData.getValue(SkillData.WALL, Report
+					.getReadRep().itemLv[ItemParam.WALL]
+					- ItemParam.getLevel(ItemParam.WALL));
+			fullMana = SkillData.getValue(SkillData.MANA_BASIC, Report
+					.getReadRep().itemLv[ItemParam.MANA_RESEARCH]
+					- ItemParam.getLevel(ItemParam.MANA_RESEARCH));
+			tempLevel = Report.getReadRep().itemLv[ItemParam.WALL] / 4;
 		} else {
-			fullLife = SkillData.getValue(0);
-			fullMana = SkillData.getValue(14);
+			fullLife = SkillData.getValue(SkillData.WALL);
+			fullMana = SkillData.getValue(SkillData.MANA_BASIC);
 
-			tempLevel = ItemParam.getLevel(0) / 4;
+			tempLevel = ItemParam.getLevel(ItemParam.WALL) / 4;
 		}
 
 		_lifePoint = fullLife;
@@ -320,12 +320,12 @@ public class Wall {
 			int t = _lifePoint - _drawLife;
 			// Moves by |diff|/10+1 toward the target, so a diff of -55 steps by -6. The step never
 			// exceeds the gap, so there is no overshoot.
-			_drawLife += (int) (t / Math.abs(t)) * (Math.abs(t) / 10 + 1);
+			_drawLife += (t / Math.abs(t)) * (Math.abs(t) / 10 + 1);
 		}
 
 		if (_drawMana != _manaPoint) {
 			int t = _manaPoint - _drawMana;
-			_drawMana += (int) (t / Math.abs(t)) * (Math.abs(t) / 10 + 1);
+			_drawMana += (t / Math.abs(t)) * (Math.abs(t) / 10 + 1);
 		}
 	}
 }

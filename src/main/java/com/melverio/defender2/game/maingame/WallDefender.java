@@ -60,47 +60,47 @@ public class WallDefender {
         if(_game.isRep()) {
 
             // Item 4 level 1 shows one catapult; level 2 or more shows both.
-            if (Report.getReadRep().itemLv[4] > 0) {
+            if (Report.getReadRep().itemLv[ItemParam.TOWER] > 0) {
                 _cata1.draw(gl);
             }
-            if (Report.getReadRep().itemLv[4] > 1) {
+            if (Report.getReadRep().itemLv[ItemParam.TOWER] > 1) {
                 _cata2.draw(gl);
             }
         }else{
-            if (ItemParam.getLevel(4) > 0) {
+            if (ItemParam.getLevel(ItemParam.TOWER) > 0) {
                 _cata1.draw(gl);
             }
-            if (ItemParam.getLevel(4) > 1) {
+            if (ItemParam.getLevel(ItemParam.TOWER) > 1) {
                 _cata2.draw(gl);
             }
         }
     }
 
     /**
-     * Uses the same thresholds as draw() and updata(), so a sprite that is drawn or updated has
+     * Uses the same thresholds as draw() and update(), so a sprite that is drawn or updated has
      * also been reset.
      */
     public void reset() {
         if(_game.isRep()){
-            if (Report.getReadRep().itemLv[4] > 0) {
+            if (Report.getReadRep().itemLv[ItemParam.TOWER] > 0) {
                 _cata1.reset();
             }
-            if (Report.getReadRep().itemLv[4] > 1) {
+            if (Report.getReadRep().itemLv[ItemParam.TOWER] > 1) {
                 _cata2.reset();
             }
 
-            if (Report.getReadRep().itemLv[1] > 0) {
+            if (Report.getReadRep().itemLv[ItemParam.RIVER] > 0) {
                 _river.reset();
             }
         }else {
-            if (ItemParam.getLevel(4) > 0) {
+            if (ItemParam.getLevel(ItemParam.TOWER) > 0) {
                 _cata1.reset();
             }
-            if (ItemParam.getLevel(4) > 1) {
+            if (ItemParam.getLevel(ItemParam.TOWER) > 1) {
                 _cata2.reset();
             }
 
-            if (ItemParam.getLevel(1) > 0) {
+            if (ItemParam.getLevel(ItemParam.RIVER) > 0) {
                 _river.reset();
             }
         }
@@ -112,11 +112,11 @@ public class WallDefender {
      */
     public void riverDraw(GL10 gl) {
         if(_game.isRep()) {
-            if (Report.getReadRep().itemLv[1] > 0) {
+            if (Report.getReadRep().itemLv[ItemParam.RIVER] > 0) {
                 _river.draw(gl);
             }
         }else{
-            if (ItemParam.getLevel(1) > 0) {
+            if (ItemParam.getLevel(ItemParam.RIVER) > 0) {
                 _river.draw(gl);
             }
         }
@@ -125,27 +125,27 @@ public class WallDefender {
     /**
      * Catapults update before the river every frame, in both replay and live mode.
      */
-    public void updata() {
+    public void update() {
         if(_game.isRep()) {
-            if (Report.getReadRep().itemLv[4] > 0) {
+            if (Report.getReadRep().itemLv[ItemParam.TOWER] > 0) {
                 _cata1.update();
             }
-            if (Report.getReadRep().itemLv[4] > 1) {
+            if (Report.getReadRep().itemLv[ItemParam.TOWER] > 1) {
                 _cata2.update();
             }
 
-            if (Report.getReadRep().itemLv[1] > 0) {
+            if (Report.getReadRep().itemLv[ItemParam.RIVER] > 0) {
                 _river.update();
             }
         }else {
-            if (ItemParam.getLevel(4) > 0) {
+            if (ItemParam.getLevel(ItemParam.TOWER) > 0) {
                 _cata1.update();
             }
-            if (ItemParam.getLevel(4) > 1) {
+            if (ItemParam.getLevel(ItemParam.TOWER) > 1) {
                 _cata2.update();
             }
 
-            if (ItemParam.getLevel(1) > 0) {
+            if (ItemParam.getLevel(ItemParam.RIVER) > 0) {
                 _river.update();
             }
         }
