@@ -20,9 +20,9 @@ public class BasalArrow{
 	
 	private float _x,_y;
 	private float _angle;
-	private float ARROW_LENGTH;//=Sprite.getWidth()
+	private float ARROW_LENGTH;//=_arrowImg.getWidth()
 	private float _arrowWidthMid;
-	private float _arrowHeightMid;//=Sprite.getHeight()/2;
+	private float _arrowHeightMid;//=_arrowImg.getHeight()/2;
 	private final int NORMAL = 10;
 	private final int GONE = 11;
 	private int _status;
@@ -36,13 +36,13 @@ public class BasalArrow{
 	/**
 	 * 1000 design units per second, mapped to game units and truncated to int.
 	 */
-	private int ARROW_SPPED= (int)ScaleFactory.COORD_MAPPER.genGameLengthX(1000);//1000 px/s
+	private int ARROW_SPEED= (int)ScaleFactory.COORD_MAPPER.genGameLengthX(1000);//1000 design units/s
 	private  float _rad;
 	
 	public BasalArrow(float angle,int power,int id){
 			CoordinateMapper mapper = ScaleFactory.COORD_MAPPER;
-			ARROW_INITIAL_X=mapper.genGameLengthX(10);
-			ARROW_INITIAL_Y=mapper.genGameLengthY(240);
+			ARROW_INITIAL_X=mapper.genGameLengthX(Param.BOW_X);
+			ARROW_INITIAL_Y=mapper.genGameLengthY(Param.BOW_Y);
 			SCREEN_RIGHT = mapper.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
 			SCREEN_TOP = mapper.genGameLengthY(Param.DESIGNED_SCREEN_HEIGHT);
 			init(angle,power,id);
@@ -98,7 +98,7 @@ public class BasalArrow{
 
 		
 		this.ARROW_LENGTH = _arrowImg.getWidth();
-		_arrowWidthMid = ARROW_LENGTH * 0.1f;
+		_arrowWidthMid = ARROW_LENGTH * Param.ARROW_WIDTH_MID_FIX;
 		_arrowHeightMid = _arrowImg.getHeight()*0.5f;
 		
 		return  this;
@@ -117,8 +117,8 @@ public class BasalArrow{
 	public void update() {
 		_rad =(float)((Math.PI*_angle)/180);
 		// Speed is per second and the span is in ms, hence the division by 1000.
-		_x += ARROW_SPPED * Math.cos(_rad)* AbstractGame.getLastSpanTime() / 1000;
-		_y += ARROW_SPPED * Math.sin(_rad) * AbstractGame.getLastSpanTime() / 1000;
+		_x += ARROW_SPEED * Math.cos(_rad)* AbstractGame.getLastSpanTime() / 1000;
+		_y += ARROW_SPEED * Math.sin(_rad) * AbstractGame.getLastSpanTime() / 1000;
 		// Only the top, bottom and right edges retire the arrow. Leaving to the left is never
 		// checked.
 		if (_y >SCREEN_TOP || _y < 0) {

@@ -36,7 +36,7 @@ public class BasalDefendBall {
 	private float _ballY;
 	private float _ballY1;
 	private float _ballY2;
-	private MagicBall _MagicBall;
+	private MagicBall _magicBall;
 	private float _missileX;
 	private float _missileY;
 	
@@ -63,7 +63,7 @@ public class BasalDefendBall {
 			_ballY = _ballY1;
 		}
 		
-		this._MagicBall = new MagicBall();
+		this._magicBall = new MagicBall();
 		
 		_missileX = _ballX;
 		SPEED_X = Scene.getX(100);
@@ -74,13 +74,13 @@ public class BasalDefendBall {
 		
 		// These images are static and reassigned by every instance's constructor, so all instances
 		// draw the last one loaded.
-		missileIMG = MagicData.getMagicBall(0, 0);
+		missileIMG = MagicData.getMagicBall(MagicData.NORMAL, 0);
 		blastIMG = new BitmapSeriesDiff(resource, BLAST_ID, ScaleType.KeepRatio , AlignType.CENTER, AlignType.CENTER);
 		
 		reset();
 	}
 
-	private void addMissle(BasalMonster mons) {
+	private void addMissile(BasalMonster mons) {
 		// Uses the first idle missile of five. When all five are busy, nothing fires and the
 		// cooldown is not restarted, so it retries next frame.
 		for (int i = 0; i < _misList.length; i++) {
@@ -88,7 +88,7 @@ public class BasalDefendBall {
 				_misList[i].shot(mons);
 				_atkTime = _cooldown;
 				// Hides the ball, which MagicBall.update fades back in at 1 alpha per 500 ms.
-				_MagicBall.setAlpha(0f); //重置防裏球的显示的alpha值
+				_magicBall.setAlpha(0f); //重置防裏球的显示的alpha值
 				return;
 			}
 		}
@@ -120,7 +120,7 @@ public class BasalDefendBall {
 		}
 		gl10.glPushMatrix();
 		gl10.glTranslatef(_ballX, _ballY, 0);
-		_MagicBall.draw(gl10);
+		_magicBall.draw(gl10);
 		gl10.glPopMatrix();
 		
 	}
@@ -131,12 +131,12 @@ public class BasalDefendBall {
 			_cooldown = 1500;
 			_blastRange = 0;
 			_blastDamage = 0;
-			_atk = SkillData.getValue(5);
-			if (ItemParam.getLevel(6) > 0) {
+			_atk = SkillData.getValue(SkillData.TOWER_ATK);
+			if (ItemParam.getLevel(ItemParam.TOWER_SPU) > 0) {
 				_blastRange = 120;
 				// Splash is a percentage of _atk, truncated. For example, atk 200 at 30% gives 60.
 				// _blastRange is in design units and scaled in ballBlast.
-				_blastDamage = _atk * SkillData.getValue(6) / 100;
+				_blastDamage = _atk * SkillData.getValue(SkillData.TOWER_SPU) / 100;
 			}
 			_targetMons = null;
 			// Reallocating drops any missiles still in flight.
@@ -144,13 +144,13 @@ public class BasalDefendBall {
 			for (int i = 0; i < _misList.length; i++) {
 				_misList[i] = new CataMissile();
 			}
-			_MagicBall.init(0,0);
+			_magicBall.init(MagicData.NORMAL,0);
 	}
 
 	public void update() {		
-		_MagicBall.update();
+		_magicBall.update();
 		_missileX = _ballX;
-		_missileY = _ballY + _MagicBall.getY();
+		_missileY = _ballY + _magicBall.getY();
 		
 		// 排除死亡的目标
 		if (_targetMons != null) {
@@ -168,9 +168,9 @@ public class BasalDefendBall {
 			// _atkTime may go below zero. The next frame then fires.
 			_atkTime -= AbstractGame.getLastSpanTime();
 		} else if (_targetMons != null) {
-			addMissle(_targetMons);
+			addMissile(_targetMons);
 		} else if (isTargetLocked()) {
-			addMissle(_targetMons);
+			addMissile(_targetMons);
 		}
 		
 		for (int i = 0; i < _misList.length; i++) {
@@ -246,16 +246,16 @@ public class BasalDefendBall {
 			_alpha = 1;
 			_bgFrame = 0;
 			switch (type) {
-			case 0:
+			case MagicData.NORMAL:
 				_bgFixY = 0.25f;
 				break;
-			case 1:
+			case MagicData.FIRE:
 				_bgFixY = 0;
 				break;
-			case 2:
+			case MagicData.ICE:
 				_bgFixY = 0.2f;
 				break;
-			case 3:
+			case MagicData.LIGHT:
 				_bgFixY = 0.05f;
 				break;
 			default:

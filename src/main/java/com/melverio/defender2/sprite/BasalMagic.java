@@ -88,19 +88,19 @@ public class BasalMagic {
 			
 			//camera change
 			switch(_magicType){
-			case 1:
-			case 2:
-			case 3:
+			case MagicData.FIRE_BALL:
+			case MagicData.METEOR:
+			case MagicData.ARMAGEDDON:
 				_cam.cameraShake(10);
 				break;
 			// Types 4 to 6 fall through and share the 7-pixel shake.
-			case 4:
-			case 5:
-			case 6:
+			case MagicData.GLACIAL_SPIKE:
+			case MagicData.FROST_NOVA:
+			case MagicData.ICE_AGE:
 				
-			case 7:
-			case 8:
-			case 9:
+			case MagicData.LIGHTNING_STRIKE:
+			case MagicData.THUNDER_STORM:
+			case MagicData.RAGNAROK:
 				_cam.cameraShake(7);
 				break;
 			default:
@@ -123,9 +123,9 @@ public class BasalMagic {
 		if(_lagTime > 0) return;
 		
 		switch(_magicType){
-		case 1:
-		case 2:
-		case 3:
+		case MagicData.FIRE_BALL:
+		case MagicData.METEOR:
+		case MagicData.ARMAGEDDON:
 			if(_magicSection == 1){
 				gl.glPushMatrix();
 				gl.glTranslatef(_x, _y, 0);
@@ -152,9 +152,9 @@ public class BasalMagic {
 			}			
 			break;
 			
-		case 4:
-		case 5:
-		case 6:
+		case MagicData.GLACIAL_SPIKE:
+		case MagicData.FROST_NOVA:
+		case MagicData.ICE_AGE:
 			if(_magicSection == 1)
 			{
 				gl.glPushMatrix();
@@ -176,14 +176,14 @@ public class BasalMagic {
 			}
 			
 			break;
-		case 7:
-		case 8:
-		case 9:
+		case MagicData.LIGHTNING_STRIKE:
+		case MagicData.THUNDER_STORM:
+		case MagicData.RAGNAROK:
 			if(_magicSection == 1)
 			{
 				gl.glPushMatrix();
 				gl.glTranslatef(_x, _y, 0);
-				gl.glTranslatef( -_img[0].getWidth() / 2, (float)-_img[0].getHeight() / 5, 0);
+				gl.glTranslatef( -_img[0].getWidth() / 2, -_img[0].getHeight() / 5, 0);
 				_img[0].setFrame(_imgID);
 				_img[0].draw(gl);
 				gl.glPopMatrix();
@@ -200,7 +200,7 @@ public class BasalMagic {
 	
 	public boolean isShowMagic(){
 		// Section 0 means the spell has finished.
-		return _magicSection == 0 ? false : true;
+		return _magicSection != 0;
 	}
 	
 	/**
@@ -228,24 +228,24 @@ public class BasalMagic {
 		if(_power > 0)
 		{
 		switch(_magicType){
-		case 1:
-		case 2:
-		case 3:
+		case MagicData.FIRE_BALL:
+		case MagicData.METEOR:
+		case MagicData.ARMAGEDDON:
 			// Starts on the top edge, on a 45 degree line through the target. With screenHeight
 			// 480 and target (300, 100) the start is (-80, 480), so x and y travel the same
 			// distance.
 			_x = _targetX - screenHeight + _targetY;
 			_y = screenHeight;
 			break;
-		case 4:
-		case 5:
-		case 6:
+		case MagicData.GLACIAL_SPIKE:
+		case MagicData.FROST_NOVA:
+		case MagicData.ICE_AGE:
 			_x = _targetX;
 			_y = _targetY;
 			break;
-		case 7:
-		case 8:
-		case 9:
+		case MagicData.LIGHTNING_STRIKE:
+		case MagicData.THUNDER_STORM:
+		case MagicData.RAGNAROK:
 			_x = _targetX;
 			_y = _targetY;
 			break;
@@ -266,21 +266,21 @@ public class BasalMagic {
 			if(_lagTime < 0 && _soundFlag)
 			{
 				switch(_magicType){
-				case 1:
-				case 2:
-				case 3:
+				case MagicData.FIRE_BALL:
+				case MagicData.METEOR:
+				case MagicData.ARMAGEDDON:
 					Game.sound.playSound(Sounds.MAGIC_FIRE_1);
 					break;
 					
-				case 4:
-				case 5:
-				case 6:
+				case MagicData.GLACIAL_SPIKE:
+				case MagicData.FROST_NOVA:
+				case MagicData.ICE_AGE:
 					Game.sound.playSound(Sounds.MAGIC_ICE_1);
 					break;
 					
-				case 7:
-				case 8:
-				case 9:
+				case MagicData.LIGHTNING_STRIKE:
+				case MagicData.THUNDER_STORM:
+				case MagicData.RAGNAROK:
 					Game.sound.playSound(Sounds.LIGHTNING_1);
 					break;
 					
@@ -293,15 +293,15 @@ public class BasalMagic {
 		else if(_lagTime < 0){
 			_magicTime = (int) (_magicTime + AbstractGame.getLastSpanTime());
 			switch(_magicType){
-			case 1:
-			case 2:
-			case 3:
+			case MagicData.FIRE_BALL:
+			case MagicData.METEOR:
+			case MagicData.ARMAGEDDON:
 				if(_magicSection == 1){
-					_x += (Scene.getX(1000) * AbstractGame.getLastSpanTime()) / 1000f;
-					_y -= (Scene.getY(1000) * AbstractGame.getLastSpanTime()) / 1000f;
+					_x += (Scene.getX(Param.METEOR_SPEED) * AbstractGame.getLastSpanTime()) / 1000f;
+					_y -= (Scene.getY(Param.METEOR_SPEED) * AbstractGame.getLastSpanTime()) / 1000f;
 					
 					// One frame per 80 ms, looping for the whole fall.
-					_imgID = _magicTime / 80;
+					_imgID = _magicTime / Param.MAGIC_FRAME_TIME;
 					_imgID = _imgID % _imgFrameNum[0];	
 					
 					// Either axis passing its target ends the fall. The position then snaps to the
@@ -317,22 +317,22 @@ public class BasalMagic {
 				}else if(_magicSection == 2){
 					magicEffect(_x, _y, _range);
 					
-					_imgID = _magicTime / 80;
+					_imgID = _magicTime / Param.MAGIC_FRAME_TIME;
 					if(_imgID > _imgFrameNum[1] - 1){
 						_magicSection = 0;
 						_magicTime = 0;
 					}
 				}
 				break;
-			case 4:
-			case 5:
-			case 6:
+			case MagicData.GLACIAL_SPIKE:
+			case MagicData.FROST_NOVA:
+			case MagicData.ICE_AGE:
 				
 				if(_magicSection == 1)
 				{
 					// Frames advance every 40 ms and hold on the last one until the section passes
 					// 1000 ms.
-					_imgID = (_magicTime * 2) / 80;
+					_imgID = (_magicTime * 2) / Param.MAGIC_FRAME_TIME;
 					magicEffect(_x, _y, _range);//The injure effect should be checked in every pic.
 					if(_imgID > _imgFrameNum[0] - 1) {
 						_imgID = _imgFrameNum[0] - 1;
@@ -345,7 +345,7 @@ public class BasalMagic {
 					
 				}else if(_magicSection == 2)
 				{
-					_imgID = _magicTime / 80;
+					_imgID = _magicTime / Param.MAGIC_FRAME_TIME;
 					
 					if(_imgID > _imgFrameNum[1] - 1){
 						_magicSection = 0;
@@ -354,12 +354,12 @@ public class BasalMagic {
 				}
 				
 				break;
-			case 7:
-			case 8:
-			case 9:
+			case MagicData.LIGHTNING_STRIKE:
+			case MagicData.THUNDER_STORM:
+			case MagicData.RAGNAROK:
 				if(_magicSection == 1)
 				{
-					_imgID = _magicTime / 80;
+					_imgID = _magicTime / Param.MAGIC_FRAME_TIME;
 					// Damage starts from the third frame, 160 ms after the strike appears.
 					if(_imgID >= 2){
 						magicEffect(_x, _y, _range);

@@ -69,8 +69,8 @@ public class BasalMonster {
 		_cri = effect;
 		_mons = monster;
 		_rect = new RectF();
-		dieShowTime = 2000;
-		beHitTime = 200;
+		dieShowTime = Param.DIE_SHOW_TIME;
+		beHitTime = Param.BE_HIT_TIME;
 		init(monsId, typeId, waitTime, posY);
 	}
 
@@ -526,7 +526,7 @@ public class BasalMonster {
 			} else {
 				if (_runTime < 4000) {
 					// _runTime % 1500 wrapping below its old value marks the start of each 1500 ms
-					// leg. Each leg aims at a random point with game x 500..599 and y 100..399,
+					// leg. Each leg aims at a random point with design x 500..599 and y 100..399,
 					// and the move below covers that offset in 1500 ms.
 					int temp = _runTime % 1500;
 					_runTime += AbstractGame.getLastSpanTime();
@@ -767,7 +767,7 @@ public class BasalMonster {
 			_missile.y = (int) (_y + _img.getHeight() / 6f);
 			_remoteAtkImgID = 0;
 			_remoteAtkImgTime = 0;
-			stoSpeedX = ScaleFactory.COORD_MAPPER.genGameLengthX(500) / 1000;
+			stoSpeedX = ScaleFactory.COORD_MAPPER.genGameLengthX(Param.MISSILE_SPEED) / 1000;
 			stoSpeedY = stoSpeedX / 2;	
 			stoAngle = (float) Math.atan(stoSpeedY / stoSpeedX);
 		} else {
@@ -778,23 +778,23 @@ public class BasalMonster {
 		}
 	}
 	
-	public boolean beHit(int arrowHit, int type) {
+	public boolean beHit(int damage, int type) {
 		if (_typeID == 4 && _jumpTime > 0)
 			return false;
 
 		if(_status == 0 || _status == 4)
 			return false;
 		
-		float balstRate = 1;
+		float blowRate = 1;
 		
 		if (_typeID == 4) {
 			// Boss 1 may dodge while walking beyond x 266. The chance is 0.5 × (stage - 10)%,
 			// capped at 20%: 10% at stage 30, and none at stage 10 or below. The dodge is vertical
 			// only.
 			if (_status == 1 && _x > ScaleFactory.COORD_MAPPER.genGameLengthX(266)) {
-				float ddd = 0.5f * (Param.stage - 10);
-				if (ddd > 20) ddd = 20;
-				if (_game.getRandom(1).nextInt(100) < ddd) {
+				float dodgeRate = 0.5f * (Param.stage - 10);
+				if (dodgeRate > 20) dodgeRate = 20;
+				if (_game.getRandom(1).nextInt(100) < dodgeRate) {
 					_targetX = 0;
 
 					_targetY = Scene.getY(_game.getRandom(1).nextInt(330) + 90)
@@ -842,7 +842,7 @@ public class BasalMonster {
 		if (type == FREEZE) {
 			
 			if (Game.Random.nextInt(100) < Param.fatalBlow_rate) {
-				arrowHit = arrowHit * 2;
+				damage = damage * 2;
 				_cri.add(getX(), getY());
 			}
 			
@@ -857,14 +857,14 @@ public class BasalMonster {
 				_blowDis = Scene.getX((Param.powerShot_dis));
 			}
 			
-			arrowHit = (int) (arrowHit * (Param.multi_power / (float) 100));
+			damage = (int) (damage * (Param.multi_power / (float) 100));
 			
 			// A multi_power below 100% cuts the push-back to 30%. Boss 1 keeps a quarter of that,
 			// and types 5 and 6 are never pushed.
-			balstRate = 0.3f;
-			if (Param.multi_power >= 100) balstRate = 1;
+			blowRate = 0.3f;
+			if (Param.multi_power >= 100) blowRate = 1;
 			
-			_blowDis *= balstRate;
+			_blowDis *= blowRate;
 			
 			if (_typeID == 4) {
 				_blowDis *= 0.25f;
@@ -883,13 +883,13 @@ public class BasalMonster {
 		// bar. The compound assignments truncate the float damage toward zero.
 		switch (type) {
 		case NORMAL:
-			_hp -= arrowHit;
+			_hp -= damage;
 			break;
 		case BURN:
-			_hp -= arrowHit * _mres;
+			_hp -= damage * _mres;
 			break;
 		case FREEZE:
-			_hp -= arrowHit * _res[1];
+			_hp -= damage * _res[1];
 			break;
 		default:
 			break;
@@ -976,7 +976,7 @@ public class BasalMonster {
 			} else {
 				if (_missile.x > ScaleFactory.COORD_MAPPER.genGameLengthX(150)) {
 					_missile.x -= AbstractGame.getLastSpanTime()
-							* ScaleFactory.COORD_MAPPER.genGameLengthX(500) / 1000;
+							* ScaleFactory.COORD_MAPPER.genGameLengthX(Param.MISSILE_SPEED) / 1000;
 
 					//missile img
 					_remoteAtkImgTime += AbstractGame.getLastSpanTime();
@@ -1182,7 +1182,8 @@ public class BasalMonster {
 			_hp = (int) ((MonsterData.getData(typeId).Hp)
 					* (Mission.getBtMission().liveOrigin + AbstractGame.getGameTime() / 150000.0f) * (1 + Param.btLevel * 0.15f));
 			// After 180 s health grows by (t - 180000)/120000, doubling at 300 s. After 300 s,
-			// below btLevel 10, it grows again, doubling every further 30 s.
+			// below btLevel 10, it is multiplied again by 1 + (t - 300000)/30000: x2 at 330 s, x3 at
+			// 360 s.
 			if (AbstractGame.getGameTime() > 180000) {
 				_hp = (int) (_hp * (1 + (AbstractGame.getGameTime() - 180000) / 120000.0f));
 			}
@@ -1264,36 +1265,36 @@ public class BasalMonster {
 		if (_typeID < 4) {
 			switch (type) {
 	
-			case 1:
+			case MagicData.FIRE_BALL:
 				// Effects apply only to types below 4: 1..3 burn, 4..6 freeze, 7..9 shock. Time is
 				// in seconds. Burn damage per tick is power/10, so 45 gives 4.
 				_burnTime = time * 1000;
 				_burnHurt = power / 10;
 				break;
-			case 2:
+			case MagicData.METEOR:
 				_burnTime = time * 1000;
 				_burnHurt = power / 10;
 				break;
-			case 3:
+			case MagicData.ARMAGEDDON:
 				_burnTime = time * 1000;
 				_burnHurt = power / 10;
 				break;
-			case 4:
+			case MagicData.GLACIAL_SPIKE:
 				_freezeTime = time * 1000;
 				break;
-			case 5:
+			case MagicData.FROST_NOVA:
 				_freezeTime = time * 1000;
 				break;
-			case 6:
+			case MagicData.ICE_AGE:
 				_freezeTime = time * 1000;
 				break;
-			case 7:
+			case MagicData.LIGHTNING_STRIKE:
 				_shockTime = time * 1000;
 				break;
-			case 8:
+			case MagicData.THUNDER_STORM:
 				_shockTime = time * 1000;
 				break;
-			case 9:
+			case MagicData.RAGNAROK:
 				_shockTime = time * 1000;
 				break;
 			default:

@@ -55,11 +55,11 @@ public class BasalRiver {
 		for(int i = 0; i < _mons.getMonList().size(); i ++){
 			float x = ((BasalMonster)_mons.getMonList().get(i)).getX();
 			float y = ((BasalMonster)_mons.getMonList().get(i)).getY();
-			int m = ((BasalMonster)_mons.getMonList().get(i)).getStatus();
-			boolean s = m == 1 ? true : false;
+			int status = ((BasalMonster)_mons.getMonList().get(i)).getStatus();
+			boolean isAlive = status == 1;
 
-			s = s || (m == 2);
-			if(s){
+			isAlive = isAlive || (status == 2);
+			if(isAlive){
 			if(_atkRect.contains(x, y)){
 				if(_atkTime <= 0){
 					((BasalMonster)_mons.getMonList().get(i)).beHit(_atk, 0);
@@ -102,17 +102,17 @@ public class BasalRiver {
 	 * a replay, levels come from the report. A slow value of 30 gives _slowRate 0.7.
 	 */
 	public void reset(){
-		_atk = SkillData.getValue(2) / 3;
-		_cooldown = (int) 500;
+		_atk = SkillData.getValue(SkillData.RIVER_ATK) / 3;
+		_cooldown = 500;
 		
 		int lv;
 		if(_game.isRep()){
-			_slowRate = 1f - SkillData.getValue(3, Report.getReadRep().itemLv[3] - ItemParam.getLevel(3)) / 100f;
-			lv = Report.getReadRep().itemLv[1];
+			_slowRate = 1f - SkillData.getValue(SkillData.RIVER_SLOW, Report.getReadRep().itemLv[ItemParam.RIVER_SLOW] - ItemParam.getLevel(ItemParam.RIVER_SLOW)) / 100f;
+			lv = Report.getReadRep().itemLv[ItemParam.RIVER];
 		}
 		else{
-		_slowRate = 1f - SkillData.getValue(3) / 100f;
-		lv = ItemParam.getLevel(1);
+		_slowRate = 1f - SkillData.getValue(SkillData.RIVER_SLOW) / 100f;
+		lv = ItemParam.getLevel(ItemParam.RIVER);
 		}
 		
 		_coverAlpha = 0f;

@@ -39,7 +39,7 @@ public class CriticalEffect {
 	
 	public void draw(GL10 gl){
 		for(int i = 0; i < _criticalList.length; i ++){
-			if(_criticalList[i].needDarw()){
+			if(_criticalList[i].needDraw()){
 			_criticalList[i].draw(gl);
 			}
 		}
@@ -54,7 +54,7 @@ public class CriticalEffect {
 	
 	public void update(){
 		for(int i = 0; i < _criticalList.length; i ++){
-			if(_criticalList[i].needDarw()){
+			if(_criticalList[i].needDraw()){
 			_criticalList[i].update();
 			}
 		}
@@ -98,7 +98,7 @@ public class CriticalEffect {
 			_showTime = SHOW_TIME;
 		}
 		
-		public boolean needDarw(){
+		public boolean needDraw(){
 			return _showTime > 0;
 		}
 		

@@ -103,14 +103,14 @@ public class GLCamera {
 		_swing = 0;
 	}
 	
-	public void setAngle(int _angle){
-		_cameraAngle = _angle;
+	public void setAngle(int angle){
+		_cameraAngle = angle;
 		setTransTime();
 	}
 	
-	public void setScaleXY(float _scaleX, float _scaleY){
-		_cameraScaleX = _scaleX;
-		_cameraScaleY = _scaleY;
+	public void setScaleXY(float scaleX, float scaleY){
+		_cameraScaleX = scaleX;
+		_cameraScaleY = scaleY;
 		setTransTime();
 	}
 	
@@ -141,11 +141,11 @@ public class GLCamera {
 			// Each frame covers 2*dt/_transTime of the gap: 16 ms of 400 gives 8%. A step that
 			// would overshoot is skipped, and the final snap covers it.
 			if(timeInc * 2 < _transTime){
-			_currentX += (timeInc * 2 * (_cameraX - _currentX)) / (_transTime * 1f);
-			_currentY += (timeInc * 2 * (_cameraY - _currentY)) / (_transTime * 1f);
-			_currentScaleX += (timeInc * 2 * (_cameraScaleX - _currentScaleX)) / (_transTime * 1f);
-			_currentScaleY += (timeInc * 2 * (_cameraScaleY - _currentScaleY)) / (_transTime * 1f);
-			_currentAngle += (timeInc * 2 * (_cameraAngle - _currentAngle)) / (_transTime * 1f);
+			_currentX += (timeInc * 2 * (_cameraX - _currentX)) / _transTime;
+			_currentY += (timeInc * 2 * (_cameraY - _currentY)) / _transTime;
+			_currentScaleX += (timeInc * 2 * (_cameraScaleX - _currentScaleX)) / _transTime;
+			_currentScaleY += (timeInc * 2 * (_cameraScaleY - _currentScaleY)) / _transTime;
+			_currentAngle += (timeInc * 2 * (_cameraAngle - _currentAngle)) / _transTime;
 			}
 			
 			_transTime -= timeInc;

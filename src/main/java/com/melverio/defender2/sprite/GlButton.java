@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class GlButton {
 
     private boolean _isPressed = false;
-    private boolean _isVisitable = true;
+    private boolean _isVisible = true;
     private boolean _isPressable = true;
     private RectF _rect = new RectF();
     private float _x, _y, _width, _height;
@@ -82,11 +82,11 @@ public class GlButton {
 
     public boolean contains(float x, float y) {
         // Hidden buttons never report a hit.
-        return _isVisitable ? _rect.contains(x, y) : false;
+        return _isVisible ? _rect.contains(x, y) : false;
     }
 
     public void draw(GL10 gl) {
-        if (_isVisitable) {
+        if (_isVisible) {
             gl.glPushMatrix();
             // Translate to the centre, scale, translate back, so scaling grows about the centre:
             // width 100 at x 0 with scale 1.1 spans -5 to 105.
@@ -111,14 +111,14 @@ public class GlButton {
     public void press() {
         // Ignored while disabled or hidden, so the disabled image is not replaced by the up or
         // down image.
-        if (_isPressable && _isVisitable) {
+        if (_isPressable && _isVisible) {
             _isPressed = true;
             _currentImg = _downImg;
         }
     }
 
     public void release() {
-        if (_isPressable && _isVisitable) {
+        if (_isPressable && _isVisible) {
             _isPressed = false;
             _currentImg = _upImg;
         }
@@ -156,8 +156,8 @@ public class GlButton {
         _scale = scale;
     }
 
-    public void setVisitable(boolean visitable) {
-        _isVisitable = visitable;
+    public void setVisible(boolean visitable) {
+        _isVisible = visitable;
     }
 
     public void setXY(float x, float y) {

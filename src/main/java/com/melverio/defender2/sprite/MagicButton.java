@@ -74,9 +74,9 @@ public class MagicButton extends GlButton {
 
 	@Override
 	public void draw(GL10 gl) {
-		_flashTime += (float) AbstractGame.getLastSpanTime();
+		_flashTime += AbstractGame.getLastSpanTime();
 		// Alpha runs 1.0 at span-time 0, 0.5 at 500 and back to 1.0 at 1000.
-		_flashAlpha = (float) (0.5f + Math.abs(_flashTime % 1000 - 500f) / 1000f);
+		_flashAlpha = 0.5f + Math.abs(_flashTime % 1000 - 500f) / 1000f;
 
 		gl.glPushMatrix();
 		if (_isMagicReady) {

@@ -90,7 +90,7 @@ public class Pieslice extends AbstractDrawable {
 		// scale factor of each direction.
 		// The height has to be inverted because the texture coordinates for
 		// the y direction starts from the top.
-		double scaleWidht = 1.0f / texture.width();
+		double scaleWidth = 1.0f / texture.width();
 		double scaleHeight = 1.0f / texture.height();
 		float textureHeight = texture.height();
 
@@ -101,7 +101,7 @@ public class Pieslice extends AbstractDrawable {
 		int length = vertices.length / 3 * 2;
 		for (i = 0; i < length; i += 2, j += 3) {
 			temp = x + vertices[j];
-			vertices[i] = (float) (temp * scaleWidht * scaleX);
+			vertices[i] = (float) (temp * scaleWidth * scaleX);
 			temp = y + vertices[j + 1];
 			// Flipped because texture row zero is at the top.
 			vertices[i + 1] = (float) ((textureHeight - temp) * scaleHeight * scaleY);
@@ -121,8 +121,8 @@ public class Pieslice extends AbstractDrawable {
 	public void drawing(GL10 gl) {
 		// showparts slices need showparts + 2 vertices. With 0 or a negative value there are fewer
 		// than 3, so nothing is drawn.
-		int verticsNum = showparts + 2;
-		if (verticsNum < 3) {
+		int verticesNum = showparts + 2;
+		if (verticesNum < 3) {
 			return;
 		}
 
@@ -139,7 +139,7 @@ public class Pieslice extends AbstractDrawable {
 
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, verticesBuffer);
 
-		gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, verticsNum);
+		gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, verticesNum);
 
 		gl.glPopMatrix();
 

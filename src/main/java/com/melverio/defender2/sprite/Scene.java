@@ -37,7 +37,7 @@ abstract public class Scene {
 
 	abstract public void update();
 
-	abstract public boolean touch(MotionEvent event, float g_x, float gy,
+	abstract public boolean touch(MotionEvent event, float x, float y,
 			float px, float py);
 
 	abstract public void draw(GL10 gl);

@@ -3,6 +3,7 @@ package com.melverio.defender2.game.maingame;
 import com.melverio.defender.GLTextures;
 import com.melverio.defender.Game;
 import com.melverio.defender.Param;
+import com.melverio.defender2.data.MagicData;
 import com.melverio.defender2.game.MainGame;
 import com.melverio.defender2.sprite.BasalMagic;
 import com.melverio.defender2.sprite.BasalMonster;
@@ -118,9 +119,9 @@ public class Magic {
 
   public void castMagic(int id, int power, int speTime, float x, float y) {
 	  switch(id){
-	  case 1:
-      case 2:
-      case 3:
+	  case MagicData.FIRE_BALL:
+      case MagicData.METEOR:
+      case MagicData.ARMAGEDDON:
     	  // Outside replay, a cast counts toward its element and the power grows by that element's
     	  // extra percent: power 10 with extraFire 30 becomes 13.
     	  if (!_game.isRep()) {
@@ -128,17 +129,17 @@ public class Magic {
               power = (int) (power + (power * Param.extraFire / 100f));
           }
     	  break;
-      case 4:
-      case 5:
-      case 6:
+      case MagicData.GLACIAL_SPIKE:
+      case MagicData.FROST_NOVA:
+      case MagicData.ICE_AGE:
           if (!_game.isRep()) {
               Param.castIce++;
               power = (int) (power + (power * Param.extraIce / 100f));
           }
           break;
-      case 7:
-      case 8:
-      case 9:
+      case MagicData.LIGHTNING_STRIKE:
+      case MagicData.THUNDER_STORM:
+      case MagicData.RAGNAROK:
           if (!_game.isRep()) {
               Param.castLight++;
               power = (int) (power + (power * Param.extraLight / 100f));
@@ -150,12 +151,12 @@ public class Magic {
       // either way, so id must lie in 1..spellData.length.
       if (_isShowMagicRange) {
           switch (id) {
-              case 1:
-              case 4:
-              case 7:
+              case MagicData.FIRE_BALL:
+              case MagicData.GLACIAL_SPIKE:
+              case MagicData.LIGHTNING_STRIKE:
                   addMagic(id, power, speTime, x, y, 0, true);
                   break;
-              case 9:					// 全屏随机
+              case MagicData.RAGNAROK:					// 全屏随机
                   // Forty strikes at random spots within 20/105..99/105 of the screen width and
                   // 10/60..59/60 of its height, with delays 50 apart; every third plays the
                   // sound.
@@ -167,7 +168,7 @@ public class Magic {
                             i * 50, (i % 3 == 0));
                   }
                   break;
-              case 6:		// 全屏随机
+              case MagicData.ICE_AGE:		// 全屏随机
                   // Same spread, with delays 30 apart and every fifth strike playing the sound.
                   for (int i = 0; i < 40; i++) {
                 	  addMagic(id, power,
@@ -177,7 +178,7 @@ public class Magic {
                             i * 30, (i % 5 == 0));
                   }
                   break;
-              case 5:			// 十字形
+              case MagicData.FROST_NOVA:			// 十字形
                   addMagic(id, power, speTime, x, y, 0, true);
                   // Cross arms 130 out from the target, struck in the order left, y + 130, right,
                   // y - 130.
@@ -186,7 +187,7 @@ public class Magic {
                   addMagic(id, power, speTime, x, y - Scene.getY(130f), 600, true);
                   addMagic(id, power, speTime, x, y + Scene.getY(130f), 300, true);
                   break;
-              case 2:				// 目标周围随机
+              case MagicData.METEOR:				// 目标周围随机
                   addMagic(id, power, speTime, x, y, 0, true);
                   // nextInt(140) gives 0..139, so each offset is -69..70 before Scene scaling; the
                   // strikes follow each other every 600.
@@ -199,7 +200,7 @@ public class Magic {
                   addMagic(id, power, speTime, x + Scene.getX(70 - Game.Random.nextInt(140)), y + Scene.getY(
                           70 - Game.Random.nextInt(140)), 2400, true);
                  break;
-             case 3:					// 全屏随机
+             case MagicData.ARMAGEDDON:					// 全屏随机
                   for (int i = 0; i < 40; i++) {
                       float ox = Game.Random.nextInt(80) + 20;
                       float oy = Game.Random.nextInt(50) + 10;
@@ -210,7 +211,7 @@ public class Magic {
                               i * 50, (i % 3 == 0));
                   }
                  break;
-              case 8:					// 目标所在的竖直一列
+              case MagicData.THUNDER_STORM:					// 目标所在的竖直一列
                   // A column at the target's x, from y 400 down to 120 in steps of 70, with delays
                   // 150 apart.
                   addMagic(id, power, speTime, x, Scene.getY(400f), 0, true);
