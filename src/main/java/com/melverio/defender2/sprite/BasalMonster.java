@@ -202,7 +202,7 @@ public class BasalMonster {
 		}
 		
 		//missile
-		if (_typeID == 5 && _fireFlag) {
+		if (_typeID == MonsterData.BOSS_2 && _fireFlag) {
 			gl.glPushMatrix();
 			_missileImg.setFrame((int) (AbstractGame.getGameTime() / 50) % 4);
 			gl.glTranslatef(_x - _missileImg.getCurrentWidth() - monsterWidth / 2, _y - _missileImg.getCurrentHeight() + Scene.getY(45), 0.0f);
@@ -253,7 +253,7 @@ public class BasalMonster {
 		}
 		
 		if (_isRemoteAtk) {
-			if (_typeID == 6) {				
+			if (_typeID == MonsterData.STONE_MACHINE) {				
 				if (_missile.x >= (int) ScaleFactory.COORD_MAPPER.genGameLengthX(100)) {
 					gl.glPushMatrix();
 					_missileImg.setFrame(_remoteAtkImgID);
@@ -531,9 +531,9 @@ public class BasalMonster {
 					int temp = _runTime % 1500;
 					_runTime += AbstractGame.getLastSpanTime();
 					if (_runTime % 1500 < temp) {
-						_targetX = Scene.getX(_game.getRandom(2).nextInt(100) + 500)
+						_targetX = Scene.getX(_game.getRandom(MainGame.BOSS_2).nextInt(100) + 500)
 								- _x;
-						_targetY = Scene.getY(_game.getRandom(2).nextInt(300) + 100)
+						_targetY = Scene.getY(_game.getRandom(MainGame.BOSS_2).nextInt(300) + 100)
 								- _y;
 						// A dash chosen on the previous leg (25% chance, toward x 150) lands here
 						// as a hit of 1.5 times _atk.
@@ -541,7 +541,7 @@ public class BasalMonster {
 							_wall.beHit(_atk * 3 / 2, true);
 							_atkJudge = false;
 						} else {
-							if (_game.getRandom(2).nextInt(100) < 25) {
+							if (_game.getRandom(MainGame.BOSS_2).nextInt(100) < 25) {
 								_targetX = Scene.getX(150) - _x;
 								_atkJudge = true;
 							}
@@ -559,7 +559,7 @@ public class BasalMonster {
 					// until the summon ends and resets it.
 					if (_runTime >= 4000) {
 						_atkJudge = false;
-						if (_game.getRandom(2).nextInt(100) < 40) {
+						if (_game.getRandom(MainGame.BOSS_2).nextInt(100) < 40) {
 							_imgTime = 0;
 							_status = 2;
 							_runTime = 0;
@@ -583,7 +583,7 @@ public class BasalMonster {
 						if (_imgTime / 125 == 8 && _summonFlag){
 							for (int i = 0; i < Param.stage / 15 + 3; i++) {
 								// A posY of -10 makes init() pick a random y.
-								_mons.addMonster(_game.getRandom(2).nextInt(4), 0, -10);
+								_mons.addMonster(_game.getRandom(MainGame.BOSS_2).nextInt(4), 0, -10);
 							}
 
 							_summonFlag = false;
@@ -601,9 +601,9 @@ public class BasalMonster {
 						if (_summonTime <= 0) {
 							_runTime = 0;
 
-							_targetX = Scene.getX(_game.getRandom(2).nextInt(100) + 500)
+							_targetX = Scene.getX(_game.getRandom(MainGame.BOSS_2).nextInt(100) + 500)
 									- _x;
-							_targetY = Scene.getY(_game.getRandom(2).nextInt(300) + 100)
+							_targetY = Scene.getY(_game.getRandom(MainGame.BOSS_2).nextInt(300) + 100)
 									- _y;
 
 							_summonFlag = true;
@@ -661,8 +661,8 @@ public class BasalMonster {
 							_runTime = 0;
 							_imgTime = 0;
 
-							_targetX = Scene.getX(_game.getRandom(2).nextInt(100) + 500) - _x;
-							_targetY = Scene.getY(_game.getRandom(2).nextInt(300) + 100) - _y;
+							_targetX = Scene.getX(_game.getRandom(MainGame.BOSS_2).nextInt(100) + 500) - _x;
+							_targetY = Scene.getY(_game.getRandom(MainGame.BOSS_2).nextInt(300) + 100) - _y;
 						}						
 					}
 				}
@@ -762,7 +762,7 @@ public class BasalMonster {
 	}
 	
 	private void addMissile() {
-		if (_typeID == 6) {
+		if (_typeID == MonsterData.STONE_MACHINE) {
 			_missile.x = (int) (_x - _img.getWidth() / 6f);
 			_missile.y = (int) (_y + _img.getHeight() / 6f);
 			_remoteAtkImgID = 0;
@@ -779,7 +779,7 @@ public class BasalMonster {
 	}
 	
 	public boolean beHit(int damage, int type) {
-		if (_typeID == 4 && _jumpTime > 0)
+		if (_typeID == MonsterData.BOSS_1 && _jumpTime > 0)
 			return false;
 
 		if(_status == 0 || _status == 4)
@@ -787,17 +787,17 @@ public class BasalMonster {
 		
 		float blowRate = 1;
 		
-		if (_typeID == 4) {
+		if (_typeID == MonsterData.BOSS_1) {
 			// Boss 1 may dodge while walking beyond x 266. The chance is 0.5 × (stage - 10)%,
 			// capped at 20%: 10% at stage 30, and none at stage 10 or below. The dodge is vertical
 			// only.
 			if (_status == 1 && _x > ScaleFactory.COORD_MAPPER.genGameLengthX(266)) {
 				float dodgeRate = 0.5f * (Param.stage - 10);
 				if (dodgeRate > 20) dodgeRate = 20;
-				if (_game.getRandom(1).nextInt(100) < dodgeRate) {
+				if (_game.getRandom(MainGame.BOSS_1).nextInt(100) < dodgeRate) {
 					_targetX = 0;
 
-					_targetY = Scene.getY(_game.getRandom(1).nextInt(330) + 90)
+					_targetY = Scene.getY(_game.getRandom(MainGame.BOSS_1).nextInt(330) + 90)
 							- _y;
 					_imgTime = 0;
 					_jumpTime = 500;
@@ -809,13 +809,13 @@ public class BasalMonster {
 			if (type == 1) {
 				_imgID = atkFrameNum + runFrameNum + dieFrameNum;
 				_jumpTime = 500;
-				_targetY = BOSSY[_game.getRandom(1).nextInt(3)] - _y;
+				_targetY = BOSSY[_game.getRandom(MainGame.BOSS_1).nextInt(3)] - _y;
 				_targetX = Scene.getX(Param.DESIGNED_SCREEN_WIDTH) - _x;
 				_status = 1;
 				_imgTime = 0;
 			}
 			
-		} else if (_typeID == 5) {
+		} else if (_typeID == MonsterData.BOSS_2) {
 			// A type 1 hit during the fade or the firing cancels the attack. The boss moves back
 			// 50 units at 1 unit per 20 ms, about 1 s.
 			if (_status == 2 && (_imgAlpha < 1 || _fireFlag)) {
@@ -828,9 +828,9 @@ public class BasalMonster {
 					_runTime = 0;
 					_imgTime = 0;
 
-					_targetX = Scene.getX(_game.getRandom(2).nextInt(400) + 200)
+					_targetX = Scene.getX(_game.getRandom(MainGame.BOSS_2).nextInt(400) + 200)
 							- _x;
-					_targetY = Scene.getY(_game.getRandom(2).nextInt(300) + 100)
+					_targetY = Scene.getY(_game.getRandom(MainGame.BOSS_2).nextInt(300) + 100)
 							- _y;
 
 					_imgAlpha = 1.0f;
@@ -866,11 +866,11 @@ public class BasalMonster {
 			
 			_blowDis *= blowRate;
 			
-			if (_typeID == 4) {
+			if (_typeID == MonsterData.BOSS_1) {
 				_blowDis *= 0.25f;
 			}
 			
-			if (_typeID == 5 || _typeID == 6) {
+			if (_typeID == MonsterData.BOSS_2 || _typeID == MonsterData.STONE_MACHINE) {
 				_blowDis = 0;
 			}
 			
@@ -921,7 +921,7 @@ public class BasalMonster {
 				// The reward is 5 or 6 gold plus extraGold, and the stone machine adds 100.
 				Param.gold += Game.Random.nextInt(2) + 5 + Param.extraGold;
 				
-				if (_typeID == 6) {
+				if (_typeID == MonsterData.STONE_MACHINE) {
 					Param.gold += 100;
 				}
 					
@@ -944,7 +944,7 @@ public class BasalMonster {
 		}
 
 		if (_isRemoteAtk) {
-			if (_typeID == 6) {
+			if (_typeID == MonsterData.STONE_MACHINE) {
 				if (_missile.x > ScaleFactory.COORD_MAPPER.genGameLengthX(100)) {
 					// The stone arc keeps a constant x speed. The y speed starts at half of it and
 					// falls by speedX/750 per ms, so it reaches zero after 375 ms and then
@@ -1005,7 +1005,7 @@ public class BasalMonster {
 			_waitTime -= AbstractGame.getLastSpanTime();
 			if (_waitTime < 0) {
 				_status = 1;
-				if (_typeID == 6) {
+				if (_typeID == MonsterData.STONE_MACHINE) {
 					Game.sound.playSound(Sounds.STONE_MOVE);
 				}
 			} else {
@@ -1060,11 +1060,11 @@ public class BasalMonster {
 
 		if (_typeID < 4) {
 			actNormal();
-		} else if (_typeID == 4) {
+		} else if (_typeID == MonsterData.BOSS_1) {
 			actBoss1();
-		} else if (_typeID == 5) {
+		} else if (_typeID == MonsterData.BOSS_2) {
 			actBoss2();
-		} else if (_typeID == 6) {
+		} else if (_typeID == MonsterData.STONE_MACHINE) {
 			actStoneMachine();
 		}
 
@@ -1126,7 +1126,7 @@ public class BasalMonster {
 	
 		monsterAtkX = coor.genGameLengthX(MonsterData.getData(typeId).AttackX);
 		_isRemoteAtk = MonsterData.getData(typeId).IsLongRangeAtk;
-		if (_typeID == 5) {
+		if (_typeID == MonsterData.BOSS_2) {
 			_missileImg = MonsterData.getData(typeId).MissileImg;
 			_storeImg = MonsterData.getData(typeId).StoreImg;
 		}
@@ -1196,7 +1196,7 @@ public class BasalMonster {
 		} else {
 			// At stage 50: (1 + 2) × 1.1 = 3.3 × base health.
 			_hp = (int) ((1 + Param.stage / (float)25) * ttHp * MonsterData.getData(typeId).Hp);
-			if (_typeID == 4) {
+			if (_typeID == MonsterData.BOSS_1) {
 				_hp = (int) (_hp * boss1Hp2);//bossHp
 			}
 			// Speed scales with the stage: 0.85× base at stage 0, 1.7× at stage 400.
@@ -1222,11 +1222,11 @@ public class BasalMonster {
 		_coolTime = 0;
 
 		_x = coor.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
-		if (_typeID == 5) {//monster
+		if (_typeID == MonsterData.BOSS_2) {
 			_x += Scene.getX(100);
 		}
 		if (posY == -10) {
-			_y = ScaleFactory.COORD_MAPPER.genGameLengthY(_game.getRandom(0).nextInt(330) + 90);
+			_y = ScaleFactory.COORD_MAPPER.genGameLengthY(_game.getRandom(MainGame.FORM).nextInt(330) + 90);
 		} else {
 			_y = Scene.getY(posY);
 		}
