@@ -1,5 +1,6 @@
 package com.melverio.defender2.game.research;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.melverio.defender.GLTextures;
@@ -79,66 +80,66 @@ public class UpdateArea {
 				switch (_itemType) {
 				case 1:
 				case 4:
-					_text.setFontColor(-1).addText("需求\n\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n\n");
 					_text.setFontColor(0xFFFF0000).addText("城墙 等级.3");
 					break;
 				case 2:
 				case 3:
-					_text.setFontColor(-1).addText("需求\n\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n\n");
 					_text.setFontColor(0xFFFF0000).addText("熔岩防御 等级.1");
 					break;
 				case 5:
 				case 6:
-					_text.setFontColor(-1).addText("需求\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n");
 					_text.setFontColor(0xFFFF0000).addText("魔法塔 等级.1");
 					break;
 				case 9:
-					_text.setFontColor(-1).addText("需求\n\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n\n");
 					_text.setFontColor(0xFFFF0000).addText("力量 等级.5\n");
 					break;
 				case 10:
-					_text.setFontColor(-1).addText("需求\n\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n\n");
 					_text.setFontColor(0xFFFF0000).addText("敏捷 等级.5\n");
 					break;
 				case 11:
-					_text.setFontColor(-1).addText("需求\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n");
 					_text.setFontColor(0xFFFF0000).addText("强力击 等级.3\n致命一击 等级.3\n");
 					break;
 				case 12:
-					_text.setFontColor(-1).addText("需求\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n");
 					_text.setFontColor(0xFFFF0000).addText("多 重 箭 等级.2");
 					break;
 				case 13:
-					_text.setFontColor(-1).addText("需求\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n");
 					_text.setFontColor(0xFFFF0000).addText("力量 等级.10\n敏捷 等级.10\n");
 					break;
 				case 16:
-					_text.setFontColor(-1).addText("需求\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n");
 					_text.setFontColor(0xFFFF0000).addText("魔力研究 等级.4\n火球 等级.3");
 					break;
 				case 17:
-					_text.setFontColor(-1).addText("需求\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n");
 					_text.setFontColor(0xFFFF0000).addText("魔力研究 等级.6\n流星 等级.3");
 					break;
 				case 18:
 				case 21:
-					_text.setFontColor(-1).addText("需求\n\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n\n");
 					_text.setFontColor(0xFFFF0000).addText("魔力研究 等级.2");
 					break;
 				case 19:
-					_text.setFontColor(-1).addText("需求\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n");
 					_text.setFontColor(0xFFFF0000).addText("魔力研究 等级.4\n冰锥 等级.3");
 					break;
 				case 20:
-					_text.setFontColor(-1).addText("需求\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n");
 					_text.setFontColor(0xFFFF0000).addText("魔力研究 等级.6\n冰霜新星 等级.3");
 					break;
 				case 22:
-					_text.setFontColor(-1).addText("需求\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n");
 					_text.setFontColor(0xFFFF0000).addText("魔力研究 等级.4\n闪电 等级.3");
 					break;
 				case 23:
-					_text.setFontColor(-1).addText("需求\n");
+					_text.setFontColor(Color.WHITE).addText("需求\n");
 					_text.setFontColor(0xFFFF0000).addText("魔力研究 等级.6\n雷电风暴 等级.3");
 					break;
 				}
@@ -146,9 +147,9 @@ public class UpdateArea {
 				// Bow types repeat in groups of 9. The first of each group needs level 2, and the
 				// rest step by 5: type 3 needs 10, type 11 needs 5.
 				int need = _itemType % 9 == 1 ? 2 : ((_itemType - 1) % 9) * 5;
-				_text.setFontColor(-1).addText("需求\n");
+				_text.setFontColor(Color.WHITE).addText("需求\n");
 				_text.setFontColor(0xFFFF0000).addText("等级 " + need + "\n");
-				_text.setFontColor(-1).addText("以解锁");
+				_text.setFontColor(Color.WHITE).addText("以解锁");
 			}
 		} else if (_showType == MAX_LEVEL) {
 			_text.setFontColor(0xFFFF0000).addText("\n最高级");
