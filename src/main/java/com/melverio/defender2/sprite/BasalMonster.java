@@ -217,13 +217,13 @@ public class BasalMonster {
 			gl.glTranslatef(getX() - MonsterData.BLOOD_FRAME.getWidth()/ 2f, _rect.bottom + Scene.getY(10), 0.0f);
 			// _bloodShowTime starts at 1000. Values above 1 are clamped by OpenGL ES, so the bar
 			// is fully opaque for 500 ms and then fades.
-			float changeL = _bloodShowTime / (float) 500;
-			gl.glColor4f(changeL, changeL, changeL, changeL);
+			float bloodAlpha = _bloodShowTime / 500f;
+			gl.glColor4f(bloodAlpha, bloodAlpha, bloodAlpha, bloodAlpha);
 			// The scale of the bar piece: at 50/100 health, an 80-wide frame and a 2-wide piece,
 			// this gives 40 px, a scale of 20.
-			float length1 = (_hp * MonsterData.BLOOD_FRAME.getWidth()) / _fullHp * (1f / MonsterData.BLOOD_PIECE.getWidth());			
+			float pieceScale = (_hp * MonsterData.BLOOD_FRAME.getWidth()) / _fullHp * (1f / MonsterData.BLOOD_PIECE.getWidth());			
 			gl.glPushMatrix();
-			gl.glScalef(length1, 1f, 1f);
+			gl.glScalef(pieceScale, 1f, 1f);
 			MonsterData.BLOOD_PIECE.draw(gl);
 			gl.glPopMatrix();
 
@@ -528,9 +528,9 @@ public class BasalMonster {
 					// _runTime % 1500 wrapping below its old value marks the start of each 1500 ms
 					// leg. Each leg aims at a random point with design x 500..599 and y 100..399,
 					// and the move below covers that offset in 1500 ms.
-					int temp = _runTime % 1500;
+					int lastPhase = _runTime % 1500;
 					_runTime += AbstractGame.getLastSpanTime();
-					if (_runTime % 1500 < temp) {
+					if (_runTime % 1500 < lastPhase) {
 						_targetX = Scene.getX(_game.getRandom(MainGame.BOSS_2).nextInt(100) + 500)
 								- _x;
 						_targetY = Scene.getY(_game.getRandom(MainGame.BOSS_2).nextInt(300) + 100)
@@ -635,11 +635,11 @@ public class BasalMonster {
 					
 				} else {					
 					if (_fireFlag) {
-						int temp = _runTime % 401;
+						int lastPhase = _runTime % 401;
 						_runTime += AbstractGame.getLastSpanTime();
 						// The wall is hit each time _runTime crosses a multiple of 401. Between
 						// 1500 and 3800 that is about six hits: 1604, 2005 … 3609.
-						if (temp > _runTime % 401) {
+						if (lastPhase > _runTime % 401) {
 							_wall.beHit(_atk, true);						
 						}
 						if (_runTime > 3800) {
@@ -857,7 +857,7 @@ public class BasalMonster {
 				_blowDis = Scene.getX((Param.powerShot_dis));
 			}
 			
-			damage = (int) (damage * (Param.multi_power / (float) 100));
+			damage = (int) (damage * (Param.multi_power / 100f));
 			
 			// A multi_power below 100% cuts the push-back to 30%. Boss 1 keeps a quarter of that,
 			// and types 5 and 6 are never pushed.
@@ -1146,37 +1146,37 @@ public class BasalMonster {
 		topFix = MonsterData.getData(typeId).ImgTopCorrect;
 		
 		//Hp
-		float ttHp = 1.1f;
-		float boss1Hp2 = 1;
-		if (Param.stage > 100) ttHp *= 1.1f;
-		if (Param.stage > 150) ttHp *= 1.1f;
-		// ttHp is 1.1, raised ×1.1 above stage 100 and again above 150. Above 190 it is multiplied
+		float stageHpRate = 1.1f;
+		float boss1HpRate = 1;
+		if (Param.stage > 100) stageHpRate *= 1.1f;
+		if (Param.stage > 150) stageHpRate *= 1.1f;
+		// stageHpRate is 1.1, raised ×1.1 above stage 100 and again above 150. Above 190 it is multiplied
 		// by 1.1 + (stage - 190)/500.
-		if (Param.stage > 190) ttHp *= 1.1f + (Param.stage - 190)/ (float)500;
+		if (Param.stage > 190) stageHpRate *= 1.1f + (Param.stage - 190)/ 500f;
 		
 		if (Param.stage == 60) {
-			boss1Hp2 = 0.9f;
+			boss1HpRate = 0.9f;
 		}
 		
 		if (Param.stage == 150) {
-			boss1Hp2 = 0.95f;
+			boss1HpRate = 0.95f;
 		}
 		
 		if (Param.stage == 190) {
-			boss1Hp2 = 1.1f;
+			boss1HpRate = 1.1f;
 		}
 		
 		// Later checks overwrite earlier ones, so stage 350 uses 1.15.
 		if (Param.stage > 190) {
-			boss1Hp2 = 1.05f;
+			boss1HpRate = 1.05f;
 		}
 		
 		if (Param.stage > 300) {
-			boss1Hp2 = 1.15f;
+			boss1HpRate = 1.15f;
 		}
 		
 		if (Param.stage > 400) {
-			boss1Hp2 = 1.25f;
+			boss1HpRate = 1.25f;
 		}
 		if (Param.isOnlineMode) {
 			_hp = (int) ((MonsterData.getData(typeId).Hp)
@@ -1195,9 +1195,9 @@ public class BasalMonster {
 			_speed = Scene.getX(0.85f * MonsterData.getData(typeId).RunSpeed * (Mission.getBtMission().speedOrigin + 1));
 		} else {
 			// At stage 50: (1 + 2) × 1.1 = 3.3 × base health.
-			_hp = (int) ((1 + Param.stage / (float)25) * ttHp * MonsterData.getData(typeId).Hp);
+			_hp = (int) ((1 + Param.stage / 25f) * stageHpRate * MonsterData.getData(typeId).Hp);
 			if (_typeID == MonsterData.BOSS_1) {
-				_hp = (int) (_hp * boss1Hp2);//bossHp
+				_hp = (int) (_hp * boss1HpRate);//bossHp
 			}
 			// Speed scales with the stage: 0.85× base at stage 0, 1.7× at stage 400.
 			_speed = Scene.getX(0.85f * (Param.stage + 400) * MonsterData.getData(typeId).RunSpeed / 400);
