@@ -51,7 +51,7 @@ public class Result extends Scene {
 			_won = Param.isWin;
 			xp = battleXp(Param.kills, _won ? Param.stage : 0, Param.extraLocalXp);
 			if (_won) {
-				Save.saveData("stage", ++Param.stage);
+				Save.saveData(Save.STAGE, ++Param.stage);
 			}
 		}
 		int level = Param.level;
